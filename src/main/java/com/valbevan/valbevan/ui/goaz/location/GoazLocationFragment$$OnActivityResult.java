@@ -1,0 +1,27 @@
+package com.valbevan.valbevan.ui.goaz.location;
+
+import android.content.Intent;
+
+import onactivityresult.internal.IOnActivityResult;
+
+/**
+ * Routes request 240 to the host for -1 (RESULT_OK) and 0 (RESULT_CANCELED). Returning false means
+ * not handled.
+ */
+public class GoazLocationFragment$$OnActivityResult<T extends GoazLocationFragment> implements IOnActivityResult<T> {
+
+  @Override
+  public boolean onResult(T host, int requestCode, int resultCode, Intent data) {
+    if (requestCode == 240) {
+      if (resultCode == -1) {
+        host.onGpsResultOn();
+        return true;
+      }
+      if (resultCode == 0) {
+        host.onGpsResultOff();
+        return true;
+      }
+    }
+    return false;
+  }
+}

@@ -1,0 +1,131 @@
+package com.valbevan.valbevan.ws.retrofit.client;
+
+import android.content.Context;
+
+import com.valbevan.valbevan.ws.responses.goaz.ResponseWrapper;
+import com.valbevan.valbevan.ws.responses.goaz.experiencias.Foto;
+import com.valbevan.valbevan.ws.responses.viator.Atraccion;
+import com.valbevan.valbevan.ws.responses.viator.product.Orden;
+import com.valbevan.valbevan.ws.responses.viator.product.Producto;
+import com.valbevan.valbevan.ws.responses.viator.product.ProductoDetail;
+import com.valbevan.valbevan.ws.responses.viator.product.Review;
+import com.valbevan.valbevan.ws.responses.viator.taxonomy.Categoria;
+import com.valbevan.valbevan.ws.responses.viator.taxonomy.Destino;
+import com.valbevan.valbevan.ws.retrofit.interfaces.tours.ApiViator;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Currency;
+import java.util.Locale;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+
+public class ViatorClient extends GoazClient<ApiViator>
+{
+    ViatorClient(Context context)
+    {
+        // The Viator service root replaces the base URL the other clients get.
+        super(context, ApiViator.class, new String[]{"https://viatorapi.viator.com/service/"});
+    }
+
+    public static synchronized ViatorClient getInstance(Context context)
+    {
+        return (ViatorClient) getClient(context, Apis.VIATOR);
+    }
+
+    public Call<ResponseWrapper<ArrayList<Producto>>> getTours(int destinationId, Orden orden, int categoria, int nTours)
+    {
+        // With SimpleDateFormat, "yyy" still prints the full year because only two letters
+        // truncate it.
+        SimpleDateFormat date = new SimpleDateFormat("yyy-MM-dd", Locale.getDefault());
+        Calendar calendar = Calendar.getInstance();
+
+        JsonObject jsonObject = new JsonObject();
+
+        try
+        {
+            jsonObject.addProperty("startDate", date.format(calendar.getTime()));
+            // The end date is formatted after the calendar moves 30 days past today. Formatting
+            // the start first is what makes the window today to today+30.
+            calendar.add(Calendar.DAY_OF_YEAR, 30);
+            jsonObject.addProperty("endDate", date.format(calendar.getTime()));
+            jsonObject.addProperty("sortOrder", orden.name());
+            jsonObject.addProperty("destId", destinationId);
+            Locale locale = Locale.getDefault();
+            // Currency.getInstance throws IllegalArgumentException for a locale without a
+            // supported country, such as a language-only locale. The catch then returns null, so
+            // callers must handle a null Call.
+            jsonObject.addProperty("currencyCode", Currency.getInstance(locale).getCurrencyCode());
+            // Only -1 is mapped to 0. Other negative values are sent unchanged.
+            jsonObject.addProperty("catId", categoria == -1 ? 0 : categoria);
+            jsonObject.addProperty("subCatId", 0);
+            jsonObject.addProperty("dealsOnly", false);
+            // nTours from 0 to 100 is kept and anything else becomes 100. E.g. 20 gives "1-20",
+            // 250 or -5 gives "1-100", and 0 gives "1-0".
+            jsonObject.addProperty("topX", "1-" + (nTours >= 0 && nTours <= 100 ? nTours : 100));
+
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
+
+            return mRetrofit.getProductos(body);
+        }
+        catch (Exception e)
+        {
+            return null;
+        }
+    }
+
+    public Call<ResponseWrapper<ArrayList<Destino>>> getDestinos()
+    {
+        return mRetrofit.getDestinos();
+    }
+
+    public Call<ResponseWrapper<ProductoDetail>> getTourDetalles(String productoCode)
+    {
+        return mRetrofit.getProductoDetalle(productoCode);
+    }
+
+    public Call<ResponseWrapper<ArrayList<Foto>>> getTourFotos(String productoCode)
+    {
+        return mRetrofit.getTourFotos(productoCode);
+    }
+
+    public Call<ResponseWrapper<ArrayList<Categoria>>> getCategorias(int destinationId)
+    {
+        return mRetrofit.getCategorias(destinationId);
+    }
+
+    public Call<ResponseWrapper<ArrayList<Review>>> getTourReviews(String productoCode, String langId)
+    {
+        return mRetrofit.getTourReviews(productoCode, langId);
+    }
+
+    public Call<ResponseWrapper<Atraccion>> getAtraccionDetalles(Atraccion atraccion)
+    {
+        JsonObject jsonBody = new JsonObject();
+        try
+        {
+            // "1-1" limits the search to the first matching result.
+            jsonBody.addProperty("topX", "1-1");
+            Locale locale = Locale.getDefault();
+            jsonBody.addProperty("currencyCode", Currency.getInstance(locale).getCurrencyCode());
+            // This is added as a string whose text is ["PRODUCT"], so it serializes as an escaped
+            // string, not a JSON array.
+            jsonBody.addProperty("searchTypes", "[\"PRODUCT\"]");
+            jsonBody.addProperty("text", atraccion.getTitle());
+
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonBody.toString());
+
+            return mRetrofit.getAtraccionDetalles(body);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}
