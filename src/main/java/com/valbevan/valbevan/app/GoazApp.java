@@ -258,7 +258,7 @@ public class GoazApp extends MultiDexApplication implements LifecycleObserver {
             Timber.d("Iniciando configuración de Mapbox");
             // Mapbox must be initialised before any map view is created. Doing it in onCreate
             // covers every activity.
-            Mapbox.getInstance(this, "YOUR_MAPBOX_ACCESS_TOKEN");
+            Mapbox.getInstance(this, com.valbevan.valbevan.utils.ServerSettings.mapboxToken());
             Timber.d("Configuración de Mapbox terminada");
         } catch (Exception e) {
             e.printStackTrace();

@@ -72,7 +72,7 @@ public class MapBoxUtils {
     public static MapboxDirections obtenerRuta(String perfil, Point origen, Point destino, List<Point> waypoints, Callback<DirectionsResponse> listener) {
         // Template para obtener el directionsRoute, dejando activas las instrucciones visibles y audibles
         MapboxDirections.Builder builder = MapboxDirections.builder()
-                .accessToken("YOUR_MAPBOX_ACCESS_TOKEN")
+                .accessToken(ServerSettings.mapboxToken()).baseUrl(ServerSettings.mapboxBaseUrl())
                 .profile(perfil)
                 .origin(origen)
                 .destination(destino)
@@ -223,7 +223,7 @@ public class MapBoxUtils {
             // Width and height are each capped at 1280 px, the largest side the Static Images API
             // accepts.
             MapboxStaticMap staticImage = MapboxStaticMap.builder()
-                    .accessToken("YOUR_MAPBOX_ACCESS_TOKEN")
+                    .accessToken(ServerSettings.mapboxToken()).baseUrl(ServerSettings.mapboxBaseUrl())
                     .styleId("light-v9")   // Other examples: mapbox/streets-v10 , mapbox/outdoors-v10 , mapbox/satellite-v9
                     .cameraPoint(Point.fromLngLat(longitud, latitud))
                     .cameraZoom(14)

@@ -32,7 +32,7 @@ import com.valbevan.valbevan.bus.general.LoginEvent;
 import com.valbevan.valbevan.bus.general.LogoutEvent;
 import com.valbevan.valbevan.listeners.BusInterface;
 import com.valbevan.valbevan.listeners.FragmentViewInterface;
-import com.valbevan.valbevan.widgets.OnlyVerticalSwipeRefreshLayout;
+import goaz.social.widgets.SwipeRefreshLayoutWithHorizontal;
 import com.google.android.material.appbar.AppBarLayout;
 
 import goaz.social.FragmentUtils;
@@ -149,7 +149,7 @@ public class GoazFragment extends Fragment implements FragmentViewInterface, Bus
     private View addRefreshLayout(Context context, View view) {
         if (addRefreshLayout()) {
             if (addRefreshLayoutHorizontal()) {
-                mSwipeRefreshLayout = new OnlyVerticalSwipeRefreshLayout(context);
+                mSwipeRefreshLayout = new SwipeRefreshLayoutWithHorizontal(context, null); // (Context, null) also sets the touch slop
             } else {
                 mSwipeRefreshLayout = new SwipeRefreshLayout(context);
             }

@@ -40,7 +40,7 @@ public class SplashActivity extends GoazActivity {
 				.build();
 		// Static satellite image centred on the bounds, from the static image API
 		MapboxStaticMap staticImage = MapboxStaticMap.builder()
-				.accessToken("YOUR_MAPBOX_ACCESS_TOKEN")
+				.accessToken(com.valbevan.valbevan.utils.ServerSettings.mapboxToken()).baseUrl(com.valbevan.valbevan.utils.ServerSettings.mapboxBaseUrl())
 				.styleId("satellite-v9")
 				.cameraPoint(Point.fromLngLat(latLngBounds.getCenter().getLongitude(), latLngBounds.getCenter().getLatitude()))
 				.cameraZoom(12d)

@@ -66,7 +66,7 @@ public class GeocoderDireccionCallable extends GoazCallable<String> {
             e.printStackTrace();
             // Fall back to Mapbox reverse geocoding when the platform geocoder fails
             MapboxGeocoding client = MapboxGeocoding.builder()
-                    .accessToken("YOUR_MAPBOX_ACCESS_TOKEN")
+                    .accessToken(com.valbevan.valbevan.utils.ServerSettings.mapboxToken()).baseUrl(com.valbevan.valbevan.utils.ServerSettings.mapboxBaseUrl())
                     .query(Point.fromLngLat(longitud, latitud))
                     .limit(1)
                     .geocodingTypes("address")

@@ -48,7 +48,7 @@ public class GoazClient<T> {
 		// Every client shares one converter factory and the OkHttp client from GoazOkHttpClient,
 		// which is given the application context rather than the caller's.
 		Retrofit retrofit = new Retrofit.Builder()
-			.baseUrl(baseUrls != null && baseUrls.length > 0 ? baseUrls[0] : "https://api.social-app.example/api/")
+			.baseUrl(com.valbevan.valbevan.utils.ServerSettings.url(baseUrls != null && baseUrls.length > 0 ? baseUrls[0] : "https://api.social-app.example/api/"))
 			.addConverterFactory(mJacksonConverterFactory)
 			.client(GoazOkHttpClient.getInstance(context.getApplicationContext()))
 			.build();

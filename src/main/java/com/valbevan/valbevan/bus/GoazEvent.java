@@ -1,0 +1,7 @@
+package com.valbevan.valbevan.bus;
+
+/**
+ * Base of the events posted on EventBus.
+ */
+public abstract class GoazEvent {
+}

@@ -1,0 +1,5 @@
+package com.valbevan.valbevan.bus.general;
+
+import com.valbevan.valbevan.bus.GoazEvent;
+
+public class LogoutEvent extends GoazEvent { }

@@ -1,0 +1,6 @@
+package com.valbevan.valbevan.listeners;
+
+public interface EntradasListListener {
+
+    void onNuevaEntradaClick();
+}

@@ -1,0 +1,15 @@
+package com.valbevan.valbevan.ws.retrofit.interfaces.goaz;
+
+import com.google.gson.JsonObject;
+import com.valbevan.valbevan.ws.responses.goaz.Empty;
+import com.valbevan.valbevan.ws.responses.goaz.ResponseWrapper;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+public interface ApiPaperAlbum {
+
+	@POST("paperalbum/request")
+	Call<ResponseWrapper<Empty>> request(@Body JsonObject body);
+}

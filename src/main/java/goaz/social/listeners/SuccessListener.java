@@ -1,0 +1,5 @@
+package goaz.social.listeners;
+
+public interface SuccessListener {
+    void onSuccess();
+}

@@ -1,0 +1,5 @@
+package goaz.social.widgets.multisnaprecyclerview;
+
+public interface OnSnapListener {
+    void snapped(int position);
+}

@@ -1,0 +1,53 @@
+// Stand-in for com.google.android.gms.location.FusedLocationProviderClient (play-services-location,
+// not on the class path): hands location requests on to the platform LocationManager.
+package com.google.android.gms.location;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class FusedLocationProviderClient {
+    private final LocationManager mLocationManager;
+
+    public FusedLocationProviderClient(Context context) {
+        mLocationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /**
+     * Fixes are delivered on looper, or on the calling thread's looper when it is null. Updates
+     * stop by themselves after request's number of updates.
+     */
+    public Task<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
+        LocationListener listener = new LocationListener() {
+            private int mDelivered;
+
+            @Override
+            public void onLocationChanged(Location location) {
+                if (++mDelivered >= request.numUpdates)
+                    mLocationManager.removeUpdates(this);
+                callback.onLocationResult(new LocationResult(location));
+            }
+
+            @Override
+            public void onStatusChanged(String provider, int status, Bundle extras) {
+            }
+
+            @Override
+            public void onProviderEnabled(String provider) {
+            }
+
+            @Override
+            public void onProviderDisabled(String provider) {
+            }
+        };
+        mLocationManager.requestLocationUpdates(request.provider(), request.interval, request.smallestDisplacement,
+                listener, looper != null ? looper : Looper.myLooper());
+        return Tasks.forResult(null);
+    }
+}

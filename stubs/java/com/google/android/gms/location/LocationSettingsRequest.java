@@ -1,0 +1,34 @@
+// Stand-in for com.google.android.gms.location.LocationSettingsRequest (play-services-location, not
+// on the class path): the location requests whose settings a SettingsClient checks.
+package com.google.android.gms.location;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class LocationSettingsRequest {
+    final List<LocationRequest> requests;
+
+    private LocationSettingsRequest(List<LocationRequest> requests) {
+        this.requests = requests;
+    }
+
+    public static final class Builder {
+        private final List<LocationRequest> mRequests = new ArrayList<>();
+
+        public Builder addLocationRequest(LocationRequest request) {
+            mRequests.add(request);
+            return this;
+        }
+
+        /**
+         * A failed check always offers the system location settings, so there is nothing to set.
+         */
+        public Builder setAlwaysShow(boolean show) {
+            return this;
+        }
+
+        public LocationSettingsRequest build() {
+            return new LocationSettingsRequest(new ArrayList<>(mRequests));
+        }
+    }
+}
