@@ -60,7 +60,8 @@ public class ToursFeedFragment extends GoazLoadingListFragment<ToursAdapter> imp
      */
     private int mOrdenIndexSeleccionado = Orden.REVIEW_AVG_RATING_D.ordinal();
     /**
-     * The category request's onPreExecute sets this back to 0 on every call().
+     * The chosen category's id, sent with every call(). It starts at 0 (every category), and the
+     * "all" entry's -1 is sent as 0 too.
      */
     private int mCategoriaSeleccionadaId;
     /**
@@ -129,7 +130,6 @@ public class ToursFeedFragment extends GoazLoadingListFragment<ToursAdapter> imp
             @Override
             public void onPreExecute() {
                 super.onPreExecute();
-                mCategoriaSeleccionadaId = 0;
             }
 
             @Override
@@ -146,7 +146,7 @@ public class ToursFeedFragment extends GoazLoadingListFragment<ToursAdapter> imp
         });
         // The sort order is read when call() runs, so mOrdenIndexSeleccionado must be set before
         // calling.
-        ViatorClient.getInstance(getContext()).getTours(26109, Orden.values()[mOrdenIndexSeleccionado], -1, 100)
+        ViatorClient.getInstance(getContext()).getTours(26109, Orden.values()[mOrdenIndexSeleccionado], mCategoriaSeleccionadaId, 100)
                 .enqueue(new GoazCallback<ArrayList<Producto>>(getContext()) {
                     @Override
                     public void onSuccess(ArrayList<Producto> productos) {
