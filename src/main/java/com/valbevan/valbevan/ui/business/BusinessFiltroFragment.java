@@ -87,6 +87,7 @@ public abstract class BusinessFiltroFragment extends GoazFragment{
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         fillChips();
+        mIsModified = false;
     }
 
     private void onBorrarClick(View view){
