@@ -85,7 +85,7 @@ public class TurboFragment extends GoazFragment {
 	}
 
 	private void onCancelClick(View view) {
-		onBackPressed();
+		getActivity().onBackPressed();
 	}
 
 	/**

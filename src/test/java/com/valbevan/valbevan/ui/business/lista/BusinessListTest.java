@@ -68,7 +68,7 @@ public class BusinessListTest {
     public static List<String> load(BusinessListFragment<?> f, Runnable action, String... expected) {
         int from = AppHost.server().requests().size();
         action.run();
-        assertTrue(AppHost.waitFor(() -> AppHost.server().requests().size() > from && names(f).equals(Arrays.asList(expected))));
+        assertTrue(AppHost.waitFor(() -> AppHost.server().requests().stream().skip(from).anyMatch(r -> r.contains("/api/business/")) && names(f).equals(Arrays.asList(expected))));
         List<String> all = AppHost.server().requests();
         List<String> made = new ArrayList<>();
         for (String r : all.subList(from, all.size())) if (r.contains("/api/business/")) made.add(r);
