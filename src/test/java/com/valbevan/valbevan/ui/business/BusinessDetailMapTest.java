@@ -149,10 +149,13 @@ public class BusinessDetailMapTest {
         assertEquals(TurboActivity.class.getName(), ruta.getComponent().getClassName());
         assertEquals("26", ((Place) ruta.getParcelableExtra("extra_place")).getPlaceId());
 
-        // a marker brings its card into view
+        // a marker is highlighted and brings its card into view, and navigation follows it
         tapMarker(mapa, new LatLng(42.333, -7.86));
         AppHost.idleFor(500);
         assertEquals(0, ((LinearLayoutManager) cards.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
+        assertEquals("25", resaltado(mapa));
+        nav.performClick();
+        assertEquals("25", ((Place) Shadows.shadowOf(f.getActivity()).getNextStartedActivity().getParcelableExtra("extra_place")).getPlaceId());
     }
 
     /** Taps the map where a marker stands. */

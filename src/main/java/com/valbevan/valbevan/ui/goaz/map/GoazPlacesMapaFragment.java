@@ -51,6 +51,8 @@ public class GoazPlacesMapaFragment extends GoazMapaFragment {
         mSymbolManager.addClickListener(symbol -> {
             Place place = mPlaces.get(symbol);
             if (place != null && mListener instanceof PlaceListener) {
+                // The tapped marker is the highlighted one; the host then brings its card forward.
+                resaltarPlace(place);
                 ((PlaceListener) mListener).onPlaceClick(place);
                 return true;
             }
