@@ -56,11 +56,14 @@ public class AppHost {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Runs the main looper until the condition holds (network answers arrive on other threads), for 10 s at most. */
+    /**
+     * Runs the main looper a frame at a time until the condition holds (network answers arrive on other threads), for
+     * 10 s at most. Moving the clock also runs frames where a test has paused them.
+     */
     public static boolean waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            idleFor(16);
             if (condition.getAsBoolean()) return true;
             try {
                 Thread.sleep(20);

@@ -1,7 +1,6 @@
 package com.valbevan.valbevan.widgets.social;
 
 import android.content.res.ColorStateList;
-import android.content.res.TypedArray;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.Spanned;
@@ -17,8 +16,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.valbevan.valbevan.R;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -27,8 +24,7 @@ import java.util.regex.Pattern;
 /**
  * SocialView behaviour for any TextView that implements SocialView: a text watcher colours every
  * #hashtag, @mention and link of the current text with a clickable span, and reports the hashtag
- * or mention being typed. Attributes come from R.styleable.SocialView; colours default to the
- * view's link colour, and all three kinds start enabled.
+ * or mention being typed. Colours are the view's link colour, and all three kinds start enabled.
  */
 public class SocialViewImpl implements SocialView {
 
@@ -51,17 +47,8 @@ public class SocialViewImpl implements SocialView {
 
     public SocialViewImpl(TextView view, AttributeSet attrs) {
         this.view = view;
-        TypedArray a = view.getContext().obtainStyledAttributes(attrs, R.styleable.SocialView);
-        try {
-            hashtagEnabled = a.getBoolean(R.styleable.SocialView_hashtagEnabled, true);
-            mentionEnabled = a.getBoolean(R.styleable.SocialView_mentionEnabled, true);
-            hyperlinkEnabled = a.getBoolean(R.styleable.SocialView_hyperlinkEnabled, true);
-            hashtagColors = colores(a, R.styleable.SocialView_hashtagColor);
-            mentionColors = colores(a, R.styleable.SocialView_mentionColor);
-            hyperlinkColors = colores(a, R.styleable.SocialView_hyperlinkColor);
-        } finally {
-            a.recycle();
-        }
+        hashtagEnabled = mentionEnabled = hyperlinkEnabled = true;
+        hashtagColors = mentionColors = hyperlinkColors = view.getLinkTextColors();
         view.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -79,11 +66,6 @@ public class SocialViewImpl implements SocialView {
         });
         // With a watcher registered the TextView keeps an Editable, so this colours the XML text.
         view.setText(view.getText());
-    }
-
-    private ColorStateList colores(TypedArray a, int index) {
-        ColorStateList colors = a.getColorStateList(index);
-        return colors != null ? colors : view.getLinkTextColors();
     }
 
     /**

@@ -76,13 +76,9 @@ public final class GuiasPasos {
         for (int i = 0; i < 8; i++) paso();
     }
 
-    /**
-     * Like AppHost.waitFor, but moving the clock: a pending layout pass holds back the answers posted to the main
-     * thread until a frame runs. Gives up after 10 s, then settles.
-     */
+    /** AppHost.waitFor, then settles. */
     public static void esperar(BooleanSupplier condicion) {
-        long fin = System.currentTimeMillis() + 10_000;
-        while (!condicion.getAsBoolean() && System.currentTimeMillis() < fin) paso();
+        AppHost.waitFor(condicion);
         settle();
     }
 

@@ -46,10 +46,7 @@ public final class Mapas {
 
     /** Runs frames and network answers until the condition holds. */
     public static boolean hasta(BooleanSupplier c) {
-        return AppHost.waitFor(() -> {
-            AppHost.idleFor(16);
-            return c.getAsBoolean();
-        });
+        return AppHost.waitFor(c);
     }
 
     /** The fragment of that type in fm or below, once it has its view. */
