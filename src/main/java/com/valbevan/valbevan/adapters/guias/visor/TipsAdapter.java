@@ -291,11 +291,13 @@ extends RecyclerView.Adapter<TipsAdapter.ViewHolder>
             }
             if (tipoNombre.equalsIgnoreCase( "phone" )){
                 // For phone tips this replaces the expand-on-tap listener set in the constructor,
-                // and a tap dials the first phone number.
+                // and a tap dials the first phone number. Other tips get that listener back, as a
+                // reused row may have shown a phone tip.
                 itemView.setOnClickListener( v -> {
                     IntentUtils.llamar( v.getContext(), mTips.getTelefono().get( 0 ).getTexto() );
                 } );
             }
+            else itemView.setOnClickListener( v -> super.onItemClick( v ) );
 
             texto.goneReadMore();
             texto.update();

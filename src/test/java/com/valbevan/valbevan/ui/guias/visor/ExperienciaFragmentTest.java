@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.valbevan.valbevan.R;
 import com.valbevan.valbevan.adapters.guias.GuiasAdapter;
+import com.valbevan.valbevan.adapters.guias.visor.TipsAdapter;
 import com.valbevan.valbevan.ui.explorador.experiencias.GuiasRegionFragment;
 import com.valbevan.valbevan.ws.responses.goaz.experiencias.Experiencia;
 
@@ -32,6 +33,7 @@ import static com.valbevan.valbevan.ui.explorador.experiencias.GuiasPasos.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -86,6 +88,16 @@ public class ExperienciaFragmentTest {
         Intent llamada = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, llamada.getAction());
         assertEquals("tel:988220992", llamada.getDataString());
+
+        // The phone tip's row, reused for a plain tip, dials no more; bound to the phone tip again, it does.
+        TipsAdapter.ViewHolder fila = (TipsAdapter.ViewHolder) tips.getChildViewHolder(tips.getChildAt(3));
+        TipsAdapter adapter = (TipsAdapter) tips.getAdapter();
+        adapter.onBindViewHolder(fila, 0);
+        fila.itemView.performClick();
+        assertNull(Shadows.shadowOf(main).getNextStartedActivity());
+        adapter.onBindViewHolder(fila, 3);
+        fila.itemView.performClick();
+        assertEquals(Intent.ACTION_DIAL, Shadows.shadowOf(main).getNextStartedActivity().getAction());
     }
 
     /** NetworkChangeReceiver -> NetworkOnEvent: the open guide loads again once there is a connection, not before. */
