@@ -13,9 +13,9 @@ import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
 /**
- * El único OkHttpClient de los clientes Retrofit, creado una vez con el contexto de la aplicación.
- * La caché HTTP vive en su propia carpeta dentro de la caché de la app (la raíz es de Glide), y
- * OnlineInterceptor, como interceptor de red, fija cuánto se guarda cada respuesta.
+ * The one OkHttpClient of the Retrofit clients, built once with the application context. The HTTP
+ * cache lives in its own folder inside the app's cache (the root belongs to Glide), and
+ * OnlineInterceptor, as a network interceptor, sets how long each response is kept.
  */
 public class GoazOkHttpClient {
 

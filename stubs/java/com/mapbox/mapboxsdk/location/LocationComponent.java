@@ -1,6 +1,5 @@
 // Stand-in for com.mapbox.mapboxsdk.location.LocationComponent (Mapbox Maps SDK for Android, not
-// runnable here): the user's position marker, reduced to whether it is on and where it was last
-// put.
+// runnable here): the user's position marker, reduced to whether it is activated.
 package com.mapbox.mapboxsdk.location;
 
 import android.location.Location;
@@ -10,8 +9,6 @@ import androidx.annotation.Nullable;
 
 public final class LocationComponent {
     private LocationComponentActivationOptions options;
-    private boolean enabled;
-    private Location lastKnownLocation;
 
     public LocationComponent() {
     }
@@ -25,19 +22,8 @@ public final class LocationComponent {
     }
 
     public void setLocationComponentEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public boolean isLocationComponentEnabled() {
-        return enabled;
     }
 
     public void forceLocationUpdate(@Nullable Location location) {
-        lastKnownLocation = location;
-    }
-
-    @Nullable
-    public Location getLastKnownLocation() {
-        return lastKnownLocation;
     }
 }

@@ -32,7 +32,6 @@ public final class MapboxMap {
     private final List<Polyline> polylines = new ArrayList<>();
     private CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(0, 0)).build();
     private LatLngBounds cameraTargetBounds;
-    private Style style;
 
     MapboxMap(MapView mapView) {
         this.mapView = mapView;
@@ -40,18 +39,10 @@ public final class MapboxMap {
     }
 
     /**
-     * The style counts as loaded on the next pass of the main looper; until then getStyle is null.
+     * The style counts as loaded on the next pass of the main looper.
      */
     public void setStyle(String uri, Style.OnStyleLoaded callback) {
-        style = null;
-        mapView.handler.post(() -> {
-            style = new Style(uri);
-            callback.onStyleLoaded(style);
-        });
-    }
-
-    public Style getStyle() {
-        return style;
+        mapView.handler.post(() -> callback.onStyleLoaded(new Style()));
     }
 
     public CameraPosition getCameraPosition() {

@@ -12,15 +12,9 @@ import java.util.Map;
 public class Style {
     public static final String LIGHT = "mapbox://styles/mapbox/light-v10";
 
-    private final String uri;
     private final Map<String, Bitmap> images = new HashMap<>();
 
-    Style(String uri) {
-        this.uri = uri;
-    }
-
-    public String getUri() {
-        return uri;
+    Style() {
     }
 
     /**

@@ -12,9 +12,9 @@ import okhttp3.Interceptor;
 import okhttp3.Response;
 
 /**
- * Corta la petición antes de salir cuando el dispositivo no tiene red (NoConnectivityException) o
- * la red activa no está conectada (NoInternetException); GoazCallback muestra entonces el aviso de
- * sin conexión.
+ * Stops the request before it leaves when the device has no network (NoConnectivityException) or
+ * the active network is not connected (NoInternetException); GoazCallback then shows the
+ * no-connection notice.
  */
 public class ConnectivityInterceptor implements Interceptor {
 

@@ -11,9 +11,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Añade a cada petición la sesión del usuario: el token como "Authorization: GoazToken <token>" y el
- * player id de OneSignal. Sin valor no se manda la cabecera; una petición que ya trae su propia
- * autorización (borrarOneSignalPlayerId) la conserva.
+ * Adds the user's session to each request: the token as "Authorization: GoazToken <token>" and the
+ * OneSignal player id. A header without a value is not sent; a request that already carries its
+ * own authorization (borrarOneSignalPlayerId) keeps it.
  */
 public class GoazInterceptor implements Interceptor {
 

@@ -11,8 +11,7 @@ import okhttp3.RequestBody;
 import okio.BufferedSink;
 
 /**
- * Cuerpo de un fichero que avisa del porcentaje enviado mientras OkHttp lo escribe (en el hilo de
- * la petición).
+ * A file body that reports the percentage sent while OkHttp writes it (on the request's thread).
  */
 public class ProgressRequestBody extends RequestBody {
 

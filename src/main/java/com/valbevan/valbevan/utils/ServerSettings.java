@@ -3,11 +3,11 @@ package com.valbevan.valbevan.utils;
 import okhttp3.HttpUrl;
 
 /**
- * El único sitio que lee los ajustes del servidor (propiedades del sistema):
- * - valbevan.server (p. ej. http://127.0.0.1:8080/): si está, toda base URL que se llama (API propia,
- *   Viator, hoteles, Mapbox) apunta a ese esquema, host y puerto, conservando su ruta; si no, se
- *   quedan los hosts que nombra el código.
- * - valbevan.mapbox.token: el token de Mapbox.
+ * The one place that reads the server settings (system properties):
+ * - valbevan.server (e.g. http://127.0.0.1:8080/): when set, every base URL that is called (own API,
+ *   Viator, hotels, Mapbox) points at that scheme, host and port, keeping its path; when unset, the
+ *   hosts the code names stay.
+ * - valbevan.mapbox.token: the Mapbox token.
  */
 public final class ServerSettings {
 

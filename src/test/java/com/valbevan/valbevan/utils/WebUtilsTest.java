@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** 'Reservar' (J15): without Chrome the custom tab goes to whichever browser answers (TourDetalleFragmentTest). */
+/** 'Reservar' (booking a tour): without Chrome the custom tab goes to whichever browser answers (TourDetalleFragmentTest). */
 @RunWith(RobolectricTestRunner.class)
 public class WebUtilsTest {
 

@@ -1,5 +1,8 @@
-// Stand-in for com.google.android.gms.location.LocationSettingsRequest (play-services-location, not
-// on the class path): the location requests whose settings a SettingsClient checks.
+// Stand-in for com.google.android.gms.location.LocationSettingsRequest (play-services-location):
+// the location requests whose settings a SettingsClient checks. The registry serves
+// play-services-location, but its client asks the Google Play services app for every location and
+// settings check; where that app is missing, as under Robolectric, each call fails with
+// ApiException 17 (API_UNAVAILABLE) and no location arrives.
 package com.google.android.gms.location;
 
 import java.util.ArrayList;

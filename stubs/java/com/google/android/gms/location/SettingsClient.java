@@ -1,6 +1,9 @@
-// Stand-in for com.google.android.gms.location.SettingsClient (play-services-location, not on the
-// class path): checks the needed providers against the platform LocationManager. When one is off,
-// the failure's resolution opens the system location settings.
+// Stand-in for com.google.android.gms.location.SettingsClient (play-services-location): checks the
+// needed providers against the platform LocationManager. When one is off, the failure's resolution
+// opens the system location settings. The registry serves play-services-location, but its client
+// asks the Google Play services app for every location and settings check; where that app is
+// missing, as under Robolectric, each call fails with ApiException 17 (API_UNAVAILABLE) and no
+// location arrives.
 package com.google.android.gms.location;
 
 import android.app.PendingIntent;

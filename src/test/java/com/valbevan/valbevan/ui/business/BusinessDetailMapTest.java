@@ -43,7 +43,7 @@ import java.util.List;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 import standin.AppHost;
 
-/** J12-J13: a restaurant's or hotel's detail and the business map, reached from the list tabs. */
+/** A restaurant's or hotel's detail and the business map, reached from the list tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessDetailMapTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    /** J0: the splash names the city, hands on to the five-tab home; each tab explains itself once. */
+    /** Opening the app: the splash names the city, hands on to the five-tab home; each tab explains itself once. */
     @Test
     public void splashThenHomeWithOneTimeExplanationPerTab() {
         List<Activity> creadas = new ArrayList<>();

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J7: the route to a place, from the intent the navigate buttons send (TurboActivity.lanzar). */
+/** Getting a route to a place, from the intent the navigate buttons send (TurboActivity.lanzar). */
 @RunWith(RobolectricTestRunner.class)
 public class TurboActivityTest {
 

@@ -14,10 +14,6 @@ public class ItemPagina {
 	public ItemPagina() {
 	}
 
-	public int getPagina() {
-		return pagina;
-	}
-
 	public void setPagina(int pagina) {
 		this.pagina = pagina;
 	}

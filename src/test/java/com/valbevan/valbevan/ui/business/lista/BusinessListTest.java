@@ -39,7 +39,7 @@ import java.util.List;
 
 import standin.AppHost;
 
-/** J8-J11: the restaurant and hotel tabs against the server stand-in, as MainActivity builds them. */
+/** Browsing and filtering restaurants and accommodation: the restaurant and hotel tabs against the server stand-in, as MainActivity builds them. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessListTest {
 

@@ -37,7 +37,7 @@ public class GuiasRegionFragmentTest {
     private static final String PEDIDO = "/api/explore/experiences?";
     private static final String OURENSE = "ne=42.35829409999999,-7.8470722&sw=42.3184311,-7.880299&limit=40&page=";
 
-    /** J1: the region's official guides, without the hidden ones, as a list or a grid; a row opens the guide. */
+    /** Browsing the region's best guides: the region's official guides, without the hidden ones, as a list or a grid; a row opens the guide. */
     @Test
     public void guidesOfTheRegionAsListOrGridOpenOnTap() {
         int antes = pedidos(OURENSE + "1");

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J5: the region's places on the map of tab 1. */
+/** Exploring the region's highlighted places: the region's places on the map of tab 1. */
 @RunWith(RobolectricTestRunner.class)
 public class ExploradorMapaFragmentTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class FotosGaleriaFragmentTest {
 
-    /** J6: an entry's photo opens the gallery at that photo; pages swipe; a tap hides and shows the captions. */
+    /** Viewing photos full-screen: an entry's photo opens the gallery at that photo; pages swipe; a tap hides and shows the captions. */
     @Test
     public void aPhotoOpensTheGalleryAtItAndTapsToggleTheCaptions() {
         FragmentActivity main = home();

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J3: a guide (guias.json 101, groups Mañana and Tarde) on the full map, from its map preview in tab 0. */
+/** Exploring a guide (guias.json 101, groups Mañana and Tarde) on the full map, from its map preview in tab 0. */
 @RunWith(RobolectricTestRunner.class)
 public class ExperienciaMapaFragmentTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J4: an entry of a guide in detail, from its card on the guide map (guias.json 101, group Mañana). */
+/** Seeing one place of a guide in detail, from its card on the guide map (guias.json 101, group Mañana). */
 @RunWith(RobolectricTestRunner.class)
 public class EntradaDetalleFragmentTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ExperienciaFragmentTest {
 
-    /** J2: cover stories, texts and counts, groups as tabs, entries with photos, tips and access; a phone tip dials. */
+    /** Reading a guide: cover stories, texts and counts, groups as tabs, entries with photos, tips and access; a phone tip dials. */
     @Test
     public void readAGuide() {
         FragmentActivity main = home();

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J6b: a place of tab 1 on its own map, with the distance to it. */
+/** Seeing one place on a map: a place of tab 1 on its own map, with the distance to it. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceMapaFragmentTest {
 

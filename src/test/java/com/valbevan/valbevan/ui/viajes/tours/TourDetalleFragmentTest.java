@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.AppHost;
 
-/** J15: a tour's details, its sub-screens, photos and booking, from a row of the tours tab. */
+/** Reading a tour's details and booking it: a tour's details, its sub-screens, photos and booking, from a row of the tours tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "es-rES")
 public class TourDetalleFragmentTest {

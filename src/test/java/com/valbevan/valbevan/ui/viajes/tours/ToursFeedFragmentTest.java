@@ -31,7 +31,7 @@ import java.util.List;
 
 import standin.AppHost;
 
-/** J14: the tours tab against the server stand-in, on a Spanish device (prices in euros). */
+/** Browsing tours and activities: the tours tab against the server stand-in, on a Spanish device (prices in euros). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "es-rES")
 public class ToursFeedFragmentTest {

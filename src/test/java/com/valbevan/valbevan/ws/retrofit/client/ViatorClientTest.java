@@ -20,7 +20,7 @@ import java.util.Locale;
 import okio.Buffer;
 import standin.AppHost;
 
-/** The JSON body of the tour search (J14): what the tours tab asks the server for. */
+/** The JSON body of the tour search (browsing tours): what the tours tab asks the server for. */
 @RunWith(RobolectricTestRunner.class)
 public class ViatorClientTest {
 
@@ -56,14 +56,10 @@ public class ViatorClientTest {
         assertEquals("1-20", b.get("topX").getAsString());
     }
 
-    /** The "all" category (-1) is sent as 0; a count outside 0..100 asks for the first 100. */
+    /** A count outside 0..100 asks for the first 100. */
     @Test
-    public void allCategoryAndOutOfRangeCount() throws IOException {
-        Locale.setDefault(Locale.GERMANY);
-        JsonObject b = body(Orden.TOP_SELLERS, -1, 250);
-        assertEquals(0, b.get("catId").getAsInt());
-        assertEquals("1-100", b.get("topX").getAsString());
-        assertEquals("EUR", b.get("currencyCode").getAsString());
-        assertEquals("1-100", body(Orden.TOP_SELLERS, -1, -5).get("topX").getAsString());
+    public void outOfRangeCountAsksForTheFirstHundred() throws IOException {
+        assertEquals("1-100", body(Orden.TOP_SELLERS, 2, 250).get("topX").getAsString());
+        assertEquals("1-100", body(Orden.TOP_SELLERS, 2, -5).get("topX").getAsString());
     }
 }

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
- * Id, text and date ("at", epoch millis) of a comment. Equality uses the id only, so a
+ * Id and text of a comment. Equality uses the id only, so a
  * Comentario(id) probe finds the comment in a list.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -14,9 +14,6 @@ public class ComentarioBase {
 
 	@JsonProperty("text")
 	private String texto;
-
-	@JsonProperty("at")
-	private long fecha;
 
 	public ComentarioBase() {
 	}
@@ -31,10 +28,6 @@ public class ComentarioBase {
 
 	public String getTexto() {
 		return texto;
-	}
-
-	public long getFecha() {
-		return fecha;
 	}
 
 	@Override

@@ -57,10 +57,6 @@ public class Entrada extends Place {
         return reclamo;
     }
 
-    public void setReclamo(String reclamo) {
-        this.reclamo = reclamo;
-    }
-
     public boolean tieneReclamo() {
         return !TextUtils.isEmpty(reclamo);
     }
@@ -110,10 +106,6 @@ public class Entrada extends Place {
 
     public InfoAcceso getInfoAcceso() {
         return infoAcceso;
-    }
-
-    public void setInfoAcceso(InfoAcceso infoAcceso) {
-        this.infoAcceso = infoAcceso;
     }
 
     public boolean tieneInfoAcceso() {

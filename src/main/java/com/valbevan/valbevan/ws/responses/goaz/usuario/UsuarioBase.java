@@ -40,10 +40,6 @@ public class UsuarioBase implements Parcelable {
         return idGoaz;
     }
 
-    public void setIdGoaz(int idGoaz) {
-        this.idGoaz = idGoaz;
-    }
-
     public String getNombre() {
         return nombre;
     }
@@ -62,10 +58,6 @@ public class UsuarioBase implements Parcelable {
 
     public String getImagenUrl() {
         return imagenUrl;
-    }
-
-    public void setImagenUrl(String imagenUrl) {
-        this.imagenUrl = imagenUrl;
     }
 
     public boolean isOficial() {

@@ -23,10 +23,6 @@ public class UsuarioGoaz extends UsuarioBase {
         return biografia;
     }
 
-    public void setBiografia(String biografia) {
-        this.biografia = biografia;
-    }
-
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);

@@ -11,9 +11,9 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
- * Restaurantes y alojamientos. Los listados reciben del cliente el filtro de precios en el hueco del
- * nombre, el de reparto en el de abierto y (tamaño, página) en los dos últimos, como hacen todas las
- * pantallas que los llaman.
+ * Restaurants and accommodation. The lists get from the client the price filter in the name's slot,
+ * the delivery filter in the open one and (size, page) in the last two, as every screen that calls
+ * them does.
  */
 public interface ApiBusiness {
 

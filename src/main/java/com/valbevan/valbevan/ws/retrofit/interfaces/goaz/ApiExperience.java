@@ -32,7 +32,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
- * Guías. Dentro de una guía, los grupos (días) llevan las entradas, y éstas las fotos y los tips.
+ * Guides. Inside a guide, the groups (days) hold the entries, and these the photos and the tips.
  */
 public interface ApiExperience {
 
@@ -96,7 +96,7 @@ public interface ApiExperience {
 	@POST("experience/{id}/report")
 	Call<ResponseWrapper<Empty>> report(@Path("id") int id, @Body JsonObject body);
 
-	// ---------------------------------------- PORTADA ----------------------------------------
+	// ---------------------------------------- COVER ------------------------------------------
 
 	@Multipart
 	@POST("experience/{id}/cover")
@@ -112,7 +112,7 @@ public interface ApiExperience {
 	@DELETE("experience/{id}/cover/{mediaId}")
 	Call<ResponseWrapper<Empty>> deleteCover(@Path("id") int id, @Path("mediaId") int mediaId);
 
-	// ---------------------------------------- GRUPOS -----------------------------------------
+	// ---------------------------------------- GROUPS -----------------------------------------
 
 	@POST("experience/{id}/groups")
 	Call<ResponseWrapper<Boolean>> enableGroups(@Path("id") int id, @Body JsonObject body);
@@ -138,7 +138,7 @@ public interface ApiExperience {
 	@PUT("experience/{id}/group/{groupId}/picture")
 	Call<ResponseWrapper<Empty>> editPicture(@Path("id") int id, @Path("groupId") int groupId, @Body JsonObject body);
 
-	// ---------------------------------------- ENTRADAS ---------------------------------------
+	// ---------------------------------------- ENTRIES ----------------------------------------
 
 	@POST("experience/{id}/group/{groupId}/entry")
 	Call<ResponseWrapper<Entrada>> addEntry(@Path("id") int id, @Path("groupId") int groupId, @Body JsonObject body);
@@ -174,7 +174,7 @@ public interface ApiExperience {
 	Call<ResponseWrapper<Empty>> removeTip(@Path("id") int id, @Path("groupId") int groupId, @Path("entryId") int entryId,
 	                                       @Path("tipId") int tipId);
 
-	// ---------------------------------------- OPINIONES Y COMENTARIOS ------------------------
+	// ---------------------------------------- REVIEWS AND COMMENTS ---------------------------
 
 	@GET("experience/{id}/feedback")
 	Call<ResponseWrapper<Paginable<FeedbackItem>>> getFeedback(@Path("id") int id, @Query("page") int page, @Query("limit") int limit);

@@ -14,8 +14,8 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 /**
- * Los que llaman a ExploreClient pasan (tamaño, página), así que el cuarto parámetro es el límite y
- * el quinto la página.
+ * ExploreClient's callers pass (size, page), so the fourth parameter is the limit and the fifth the
+ * page.
  */
 public interface ApiExplorer {
 

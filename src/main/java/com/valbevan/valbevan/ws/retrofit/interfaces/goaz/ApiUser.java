@@ -41,11 +41,11 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
- * Usuarios. "me" es el usuario de la sesión (el del token de GoazInterceptor).
+ * Users. "me" is the session's user (the one of GoazInterceptor's token).
  */
 public interface ApiUser {
 
-	// ---------------------------------------- SESIÓN -----------------------------------------
+	// ---------------------------------------- SESSION ----------------------------------------
 
 	@POST("user/login")
 	Call<JsonNode> iniciarSesion(@Body JsonObject body);
@@ -72,7 +72,7 @@ public interface ApiUser {
 	@POST("user/logout")
 	Call<ResponseWrapper<Empty>> cerrarSesion();
 
-	// ---------------------------------------- PERFIL PROPIO ----------------------------------
+	// ---------------------------------------- OWN PROFILE ------------------------------------
 
 	@GET("user/me")
 	Call<ResponseWrapper<Usuario>> obtenerInfoUsuario();
@@ -106,7 +106,7 @@ public interface ApiUser {
 	Call<ResponseWrapper<Empty>> enviarOneSignalPlayerId(@Path("playerId") String playerId);
 
 	/**
-	 * Lleva su propia cabecera de autorización; GoazInterceptor no la sustituye.
+	 * Carries its own authorization header; GoazInterceptor does not replace it.
 	 */
 	@DELETE("user/me/onesignal/{playerId}")
 	Call<ResponseWrapper<Empty>> borrarOneSignalPlayerId(@Path("playerId") String playerId, @Header("Authorization") String authorization);
@@ -162,11 +162,11 @@ public interface ApiUser {
 	Call<ResponseWrapper<Paginable<Postal>>> getAlbumViajePostalesDestino(@Path("year") int anio, @Query("visitedAt") String fechaVisita,
 	                                                                     @Query("limit") int limit, @Query("page") int page);
 
-	// ---------------------------------------- OTROS USUARIOS ---------------------------------
+	// ---------------------------------------- OTHER USERS ------------------------------------
 
 	/**
-	 * MencionAdapter pasa (texto, 3, 1, "strict"): como mucho 3 usuarios de la página 1, así que el
-	 * tamaño va antes que la página.
+	 * MencionAdapter passes (text, 3, 1, "strict"): at most 3 users of page 1, so the size comes
+	 * before the page.
 	 */
 	@GET("user/find/")
 	Call<ResponseWrapper<Paginable<UsuarioBase>>> find(@Query("q") String text, @Query("limit") int limit, @Query("page") int page);

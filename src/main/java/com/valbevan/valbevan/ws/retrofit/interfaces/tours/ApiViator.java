@@ -19,8 +19,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * Tours (base propia en ViatorClient). Las búsquedas van por POST con el cuerpo JSON que arma el
- * cliente.
+ * Tours (own base URL in ViatorClient). Searches go by POST with the JSON body the client builds.
  */
 public interface ApiViator {
 
