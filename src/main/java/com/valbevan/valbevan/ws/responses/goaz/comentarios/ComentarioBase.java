@@ -4,8 +4,8 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
- * Id and text of a comment. Equality uses the id only, so a
- * Comentario(id) probe finds the comment in a list.
+ * Id and text of a comment. Equality uses the id only, so a Comentario(id) probe finds the
+ * comment in a list.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class ComentarioBase {
