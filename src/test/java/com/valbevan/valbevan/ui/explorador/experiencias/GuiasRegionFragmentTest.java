@@ -103,10 +103,10 @@ public class GuiasRegionFragmentTest {
         int antes = pedidos(OURENSE + "1");
         FragmentActivity main = home();
         GuiasRegionFragment guias = tab(main);
-        esperar(() -> guias.getView().findViewById(R.id.ll_placeholder).isShown());
-        assertTrue(guias.getView().findViewById(R.id.ll_placeholder).isShown());
+        // The error is a short snackbar that comes and goes (one per tab that fails): wait for both to show at once.
+        assertTrue(AppHost.waitFor(() -> guias.getView().findViewById(R.id.ll_placeholder).isShown()
+                && enPantalla(main, main.getString(R.string.error_conexion))));
         assertEquals(antes, pedidos(OURENSE + "1"));
-        assertTrue(enPantalla(main, main.getString(R.string.error_conexion)));
 
         red.setActiveNetworkInfo(conectada);
         guias.onRefresh();
