@@ -16,11 +16,9 @@ public class StorageUtils {
      * Returns false instead of throwing; any write failure has already been printed.
      */
     public static boolean save(@NonNull String path, @NonNull Serializable info) {
-        try {
-            FileOutputStream fileOut = new FileOutputStream(path);
-            ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOut);
+        try (FileOutputStream fileOut = new FileOutputStream(path);
+             ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOut)) {
             objectOutputStream.writeObject(info);
-            objectOutputStream.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -35,10 +33,8 @@ public class StorageUtils {
      */
     @Nullable
     public static Object read(@NonNull String path){
-        try {
-
-            FileInputStream fileIn = new FileInputStream(path);
-            ObjectInputStream objectInputStream = new ObjectInputStream(fileIn);
+        try (FileInputStream fileIn = new FileInputStream(path);
+             ObjectInputStream objectInputStream = new ObjectInputStream(fileIn)) {
             return objectInputStream.readObject();
 
         } catch (Exception e) {

@@ -38,7 +38,7 @@ public class StringUtils {
         try {
             if (TextUtils.isEmpty(string)) return "";
 
-            String[] names = string.split(" ");
+            String[] names = string.trim().split(" ");
             StringBuilder builder = new StringBuilder();
             if (names[0].length() > 0) {
                 builder.append(Character.toUpperCase(names[0].charAt(0)) + names[0].subSequence(1, names[0].length()).toString().toLowerCase());

@@ -360,7 +360,9 @@ public class ViewUtils {
     public static int getSelectableItemBackground(Context context){
         try {
             TypedArray typedArray = context.obtainStyledAttributes((new int[]{R.attr.selectableItemBackground}));
-            return typedArray.getResourceId(0,0);
+            int resourceId = typedArray.getResourceId(0,0);
+            typedArray.recycle();
+            return resourceId;
         }catch (Exception e){
             e.printStackTrace();
             return 0;

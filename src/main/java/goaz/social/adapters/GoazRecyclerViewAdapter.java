@@ -106,12 +106,12 @@ public abstract class GoazRecyclerViewAdapter<T, Header extends GoazViewHolder, 
 
     public void insert(ArrayList<T> list) {
         items.addAll(list);
-        notifyItemRangeInserted(getItemCount(), list.size());
+        notifyItemRangeInserted((hasHeader ? 1 : 0) + items.size() - list.size(), list.size());
     }
 
     public void insertFirst(ArrayList<T> list) {
         items.addAll(0, list);
-        notifyItemRangeInserted(0, list.size());
+        notifyItemRangeInserted(hasHeader ? 1 : 0, list.size());
     }
 
     public void update() {
@@ -324,7 +324,7 @@ public abstract class GoazRecyclerViewAdapter<T, Header extends GoazViewHolder, 
 
     //region FUNCIONES DE NOTIFICACION
     protected final void notificarAniadirItem() {
-        notifyItemInserted(items.size());
+        notificarAniadirItem(items.size() - 1);
     }
 
     public final void notificarAniadirItem(int positionItem) {
@@ -349,7 +349,7 @@ public abstract class GoazRecyclerViewAdapter<T, Header extends GoazViewHolder, 
     }
 
     protected final void notificarCambioItems(@Nullable String payload) {
-        notifyItemRangeChanged(hasHeader ? 1 : 0, (items.size()-1) + (hasHeader ?1:0), payload);
+        notifyItemRangeChanged(hasHeader ? 1 : 0, items.size(), payload);
     }
 
     private int checkOutOfRecyclerBounds(int position) {
@@ -372,7 +372,7 @@ public abstract class GoazRecyclerViewAdapter<T, Header extends GoazViewHolder, 
             positionFinal = checkOutOfRecyclerBounds(positionFinal+1);
         }
 
-        notifyItemRangeChanged(positionInicio,positionFinal,payload);
+        notifyItemRangeChanged(positionInicio,positionFinal - positionInicio + 1,payload);
     }
 
     public final void notificarHeader()
@@ -454,13 +454,13 @@ public abstract class GoazRecyclerViewAdapter<T, Header extends GoazViewHolder, 
 
     public void clean() {
         try {
-            // The count is read before clearing, because clearing changes what getItemCount
-            // returns.
+            // The items count is read before clearing, because clearing changes it. The header and
+            // footer stay, so only the item rows after the header are reported removed.
             if (getItemCount() == 0) return;
             scrollToTop();
-            int itemCount = getItemCount();
+            int itemCount = getItemsSize();
             clearItems();
-            notifyItemRangeRemoved(0, itemCount);
+            notifyItemRangeRemoved(hasHeader ? 1 : 0, itemCount);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -483,7 +483,7 @@ public abstract class GoazRecyclerViewAdapter<T, Header extends GoazViewHolder, 
         set(indexOf, item);
         // A non-null payload, even an empty string, sends the bind through the payload path
         // instead of a full bind.
-        notifyItemChanged(indexOf, "");
+        notifyItemChanged(hasHeader ? indexOf+1 : indexOf, "");
     }
 
     /**
@@ -499,7 +499,7 @@ public abstract class GoazRecyclerViewAdapter<T, Header extends GoazViewHolder, 
         int indexOf = indexOf(item);
 
         set(indexOf, item);
-        notifyItemChanged(indexOf, payload);
+        notifyItemChanged(hasHeader ? indexOf+1 : indexOf, payload);
     }
 
     public boolean contains(T item) {
@@ -602,7 +602,7 @@ public abstract class GoazRecyclerViewAdapter<T, Header extends GoazViewHolder, 
                     {
                         // The index is looked up again when the runnable runs, so it reflects the
                         // list at that moment.
-                        mRecyclerView.scrollToPosition(items.indexOf(item));
+                        mRecyclerView.scrollToPosition(hasHeader ? items.indexOf(item)+1 : items.indexOf(item));
                     }
                     catch (Exception e)
                     {
@@ -631,7 +631,7 @@ public abstract class GoazRecyclerViewAdapter<T, Header extends GoazViewHolder, 
                 public void run() {
                     try
                     {
-                        mRecyclerView.smoothScrollToPosition(items.indexOf(item));
+                        mRecyclerView.smoothScrollToPosition(hasHeader ? items.indexOf(item)+1 : items.indexOf(item));
                     }
                     catch (Exception e)
                     {

@@ -59,13 +59,13 @@ public class EditTextWatcher implements TextWatcher {
             editable.delete(0, editable.length() - 1);
         } else if (editable.length() == maxDigits[currentIndex]) {
             if (currentIndex == maxDigits.length - 1) {
-                onTextFinished(editTextArray[currentIndex]);
+                // Finished only once every field of the chain is full.
+                if (allEditTextFilled()) onTextFinished(editTextArray[currentIndex]);
+                else onTextNotFinished(editTextArray[currentIndex]);
             } else {
                 editTextArray[currentIndex + 1].requestFocus();
+                onTextNotFinished(editTextArray[currentIndex]);
             }
-            // This also runs after onTextFinished, so the last field's listener gets both calls,
-            // in that order.
-            onTextNotFinished(editTextArray[currentIndex]);
         } else {
             onTextNotFinished(editTextArray[currentIndex]);
         }

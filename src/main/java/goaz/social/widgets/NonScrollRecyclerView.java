@@ -60,10 +60,10 @@ public class NonScrollRecyclerView extends RecyclerView {
         }
         int h = viewWidth;
 
-        // When maxWidth is nonzero its value replaces the height limit; the width spec is always
-        // passed through unchanged.
+        // When maxWidth is nonzero it caps the width; otherwise the width spec is passed through
+        // unchanged.
         if(maxWidth != 0) {
-            h = MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.AT_MOST);
+            widthSpec = MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.AT_MOST);
         }
 
         super.onMeasure(widthSpec, h);

@@ -18,6 +18,7 @@ private int diff;
 
 public SwipeRefreshLayoutWithHorizontal(Context context) {
         super(context);
+        diff = ViewConfiguration.get(context).getScaledTouchSlop();
         }
 
 public SwipeRefreshLayoutWithHorizontal(Context context, AttributeSet attrs) {

@@ -34,7 +34,7 @@ public class GoazBackEventEditText extends AppCompatEditText {
                 }
 
         }
-        return super.dispatchKeyEvent(event);
+        return super.onKeyPreIme(keyCode, event);
     }
 
     public void setOnBackListener(OnBackListener listener) {

@@ -39,17 +39,17 @@ public class GoazTextLayout extends TextInputLayout {
       int style = isErrorHint ? R.style.default_appearance : R.style.error_appearance;
       setErrorTextAppearance(style);
 
-      // The click listener is attached only if an EditText exists at construction.
-      if (getEditText() != null) {
-         setOnClickListener(view -> {
+      // When inflated, the EditText is added only after construction, so it is looked up on each
+      // tap.
+      setOnClickListener(view -> {
              EditText et = GoazTextLayout.this.getEditText();
+             if (et == null) return;
              et.requestFocus();
              if (et.getText().length() > 0) {
                // Puts the cursor at the end of any existing text.
                et.setSelection(et.getText().length());
             }
-         });
-      }
+      });
    }
 
    public String getErrorText() {
