@@ -11,6 +11,7 @@ import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.LibraryGlideModule;
 
+import java.io.File;
 import java.io.InputStream;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -43,7 +44,9 @@ public final class OkHttpLibraryGlideModule extends LibraryGlideModule {
 		dispatcher.setMaxRequestsPerHost(100);
 		
 		return new OkHttpClient.Builder()
-				.cache(new Cache(context.getCacheDir(), CACHE_MEGABYTES))
+				// Its own folder: OkHttp may wipe its cache directory, which must not take Glide's or
+				// other app files with it.
+				.cache(new Cache(new File(context.getCacheDir(), "glide_http"), CACHE_MEGABYTES))
 				.dispatcher(dispatcher)
 				.connectionPool(new ConnectionPool(100, 1, TimeUnit.MINUTES))
 				.followRedirects(true)

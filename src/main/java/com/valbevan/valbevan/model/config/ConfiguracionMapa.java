@@ -165,6 +165,8 @@ public class ConfiguracionMapa implements Parcelable {
         dest.writeByte(bloqueado ? (byte) 1 : (byte) 0);
         dest.writeByte(motorLocalizacion ? (byte) 1 : (byte) 0);
         dest.writeByte(componenteLocalizacion ? (byte) 1 : (byte) 0);
+        dest.writeByte(modoInteractuable ? (byte) 1 : (byte) 0);
+        dest.writeDouble(inclinacion);
     }
 
     /**
@@ -180,6 +182,8 @@ public class ConfiguracionMapa implements Parcelable {
         bloqueado = in.readByte() != 0;
         motorLocalizacion = in.readByte() != 0;
         componenteLocalizacion = in.readByte() != 0;
+        modoInteractuable = in.readByte() != 0;
+        inclinacion = in.readDouble();
     }
 
     public static final class Builder {

@@ -7,7 +7,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * A folder of local photos. Two folders are equal when either their id or their name matches.
+ * A folder of local photos. Two folders are equal when either their id (when set, nonzero) or
+ * their name matches.
  */
 public class Carpeta implements Parcelable {
 
@@ -137,8 +138,8 @@ public class Carpeta implements Parcelable {
         }
 
         Carpeta carpeta = (Carpeta) obj;
-        // nombre must not be null here when the ids differ.
-        return  id == carpeta.id || nombre.equals(carpeta.getNombre());
+        // A folder made by name has id 0, and one made by id has no name: neither counts as a match.
+        return  (id != 0 && id == carpeta.id) || (nombre != null && nombre.equals(carpeta.getNombre()));
     }
 
     @Override

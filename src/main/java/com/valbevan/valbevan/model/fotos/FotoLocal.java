@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import java.net.URLConnection;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * A photo or video file on the device. Two instances are equal when their paths match, ignoring
@@ -114,6 +115,12 @@ public class FotoLocal implements Parcelable {
         FotoLocal foto = (FotoLocal) obj;
         // Both paths must be non-null, otherwise this throws.
         return  foto.getPath().equalsIgnoreCase(getPath());
+    }
+
+    @Override
+    public int hashCode() {
+        // Same case-insensitive path as equals.
+        return path != null ? path.toLowerCase(Locale.ROOT).hashCode() : 0;
     }
 
     public boolean isGifFormat(){

@@ -88,6 +88,8 @@ public class GoazCallback<T> implements Callback<ResponseWrapper<T>>, GoazCallba
 
 		boolean reintento = false;
 		boolean operationSuccess = false;
+		// Set once onFailure has run, since it already calls onFinished.
+		boolean finalizado = false;
 
 		try {
 
@@ -119,6 +121,9 @@ public class GoazCallback<T> implements Callback<ResponseWrapper<T>>, GoazCallba
 
 					if(error != null) {
 						onFailure(error);
+					} else {
+						// No error code to pick a message from.
+						return;
 					}
 
 					if (error.getCode() == ApiErrorCodes.ACTION_FORBIDDEN.getCode()) {
@@ -163,6 +168,7 @@ public class GoazCallback<T> implements Callback<ResponseWrapper<T>>, GoazCallba
 
 					// Ninguna respuesta fue exitosa: Fallo
 					operationSuccess = false;
+					finalizado = true;
 					onFailure(call, null);
 				}
 			}
@@ -172,14 +178,14 @@ public class GoazCallback<T> implements Callback<ResponseWrapper<T>>, GoazCallba
 			e.printStackTrace();
 		} finally {
 			// On a retry onFinished is skipped, so the progress dialog stays up until the re-sent
-			// call ends.
+			// call ends. After onFailure it is skipped too, as onFailure has already called it.
 			if (reintento) {
 				try {
 					call.clone().enqueue(this);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-			} else {
+			} else if (!finalizado) {
 				try {
 					onFinished(operationSuccess);
 				} catch (Exception e) {

@@ -88,7 +88,20 @@ public class GoazClient<T> {
 		}
 	}
 
-	static <C extends GoazClient> C getClient(@NonNull Context context, @NonNull Apis apis) {
+	/**
+	 * Synchronized on GoazClient, as each subclass's getInstance locks only its own class while
+	 * every client shares one cache.
+	 */
+	static synchronized <C extends GoazClient> C getClient(@NonNull Context context, @NonNull Apis apis) {
+		// After trim() the cache and the converter factory are built again, the factory as in the
+		// static block.
+		if (mClients == null) {
+			mClients = new SimpleArrayMap<>(Apis.values().length);
+		}
+		if (mJacksonConverterFactory == null) {
+			mJacksonConverterFactory = JacksonConverterFactory.create(new ObjectMapper()
+				.enable(DeserializationFeature.READ_UNKNOWN_ENUM_VALUES_USING_DEFAULT_VALUE));
+		}
 		// A client is built on the first request for an Apis value, or when the stored entry is
 		// null, and is reused after that.
 		if (!mClients.containsKey(apis) || mClients.get(apis) == null) {
@@ -141,9 +154,9 @@ public class GoazClient<T> {
 
 	/**
 	 * The cache is only cleared and released when it holds at least one client. The converter
-	 * factory is released either way.
+	 * factory is released either way. getClient builds both again when next needed.
 	 */
-	public static void trim() {
+	public static synchronized void trim() {
 		if (mClients != null && mClients.size() > 0) {
 			mClients.clear();
 			mClients = null;

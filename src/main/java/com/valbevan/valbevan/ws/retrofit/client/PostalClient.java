@@ -191,6 +191,6 @@ public class PostalClient extends GoazClient<ApiPostal> {
 	}
 
 	public Call<ResponseWrapper<Paginable<UsuarioBase>>> getLikes(int postal, int size, int page) {
-		return mRetrofit.getLikes(postal, Paginable.PAGE_DEFAULT_SIZE, page);
+		return mRetrofit.getLikes(postal, size, page);
 	}
 }

@@ -12,6 +12,7 @@ import com.valbevan.valbevan.ws.responses.viator.product.Review;
 import com.valbevan.valbevan.ws.responses.viator.taxonomy.Categoria;
 import com.valbevan.valbevan.ws.responses.viator.taxonomy.Destino;
 import com.valbevan.valbevan.ws.retrofit.interfaces.tours.ApiViator;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -41,8 +42,8 @@ public class ViatorClient extends GoazClient<ApiViator>
     public Call<ResponseWrapper<ArrayList<Producto>>> getTours(int destinationId, Orden orden, int categoria, int nTours)
     {
         // With SimpleDateFormat, "yyy" still prints the full year because only two letters
-        // truncate it.
-        SimpleDateFormat date = new SimpleDateFormat("yyy-MM-dd", Locale.getDefault());
+        // truncate it. Locale.US keeps the digits ASCII whatever the device locale.
+        SimpleDateFormat date = new SimpleDateFormat("yyy-MM-dd", Locale.US);
         Calendar calendar = Calendar.getInstance();
 
         JsonObject jsonObject = new JsonObject();
@@ -57,10 +58,7 @@ public class ViatorClient extends GoazClient<ApiViator>
             jsonObject.addProperty("sortOrder", orden.name());
             jsonObject.addProperty("destId", destinationId);
             Locale locale = Locale.getDefault();
-            // Currency.getInstance throws IllegalArgumentException for a locale without a
-            // supported country, such as a language-only locale. The catch then returns null, so
-            // callers must handle a null Call.
-            jsonObject.addProperty("currencyCode", Currency.getInstance(locale).getCurrencyCode());
+            jsonObject.addProperty("currencyCode", codigoMoneda(locale));
             // Only -1 is mapped to 0. Other negative values are sent unchanged.
             jsonObject.addProperty("catId", categoria == -1 ? 0 : categoria);
             jsonObject.addProperty("subCatId", 0);
@@ -75,6 +73,7 @@ public class ViatorClient extends GoazClient<ApiViator>
         }
         catch (Exception e)
         {
+            e.printStackTrace();
             return null;
         }
     }
@@ -112,10 +111,10 @@ public class ViatorClient extends GoazClient<ApiViator>
             // "1-1" limits the search to the first matching result.
             jsonBody.addProperty("topX", "1-1");
             Locale locale = Locale.getDefault();
-            jsonBody.addProperty("currencyCode", Currency.getInstance(locale).getCurrencyCode());
-            // This is added as a string whose text is ["PRODUCT"], so it serializes as an escaped
-            // string, not a JSON array.
-            jsonBody.addProperty("searchTypes", "[\"PRODUCT\"]");
+            jsonBody.addProperty("currencyCode", codigoMoneda(locale));
+            JsonArray searchTypes = new JsonArray();
+            searchTypes.add("PRODUCT");
+            jsonBody.add("searchTypes", searchTypes);
             jsonBody.addProperty("text", atraccion.getTitle());
 
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonBody.toString());
@@ -126,6 +125,23 @@ public class ViatorClient extends GoazClient<ApiViator>
         {
             e.printStackTrace();
             return null;
+        }
+    }
+
+    /**
+     * Currency.getInstance throws IllegalArgumentException for a locale without a supported
+     * country, such as a language-only locale, and gives null for a country without a currency;
+     * those ask in euros, the currency of the region's tours.
+     */
+    private static String codigoMoneda(Locale locale)
+    {
+        try
+        {
+            return Currency.getInstance(locale).getCurrencyCode();
+        }
+        catch (Exception e)
+        {
+            return "EUR";
         }
     }
 }

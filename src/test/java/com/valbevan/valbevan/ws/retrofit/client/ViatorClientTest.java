@@ -56,6 +56,17 @@ public class ViatorClientTest {
         assertEquals("1-20", b.get("topX").getAsString());
     }
 
+    /** Dates keep ASCII digits under a locale with its own digits; a locale without a country asks in euros. */
+    @Test
+    public void datesInAsciiDigitsAndCurrencyWithoutCountry() throws IOException {
+        Locale.setDefault(new Locale("ar", "EG"));
+        JsonObject b = body(Orden.TOP_SELLERS, 2, 20);
+        assertEquals(LocalDate.now().toString(), b.get("startDate").getAsString());
+        assertEquals(LocalDate.now().plusDays(30).toString(), b.get("endDate").getAsString());
+        Locale.setDefault(new Locale("es"));
+        assertEquals("EUR", body(Orden.TOP_SELLERS, 2, 20).get("currencyCode").getAsString());
+    }
+
     /** A count outside 0..100 asks for the first 100. */
     @Test
     public void outOfRangeCountAsksForTheFirstHundred() throws IOException {

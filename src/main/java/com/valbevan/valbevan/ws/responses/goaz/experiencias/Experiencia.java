@@ -269,11 +269,17 @@ public class Experiencia implements Parcelable, GoazCleaning {
 
     /**
      * Takes the entry out of the first group that contains it, then adds it to the target group.
-     * The total entry count is left untouched. Any exception is printed and swallowed, so the
+     * With no group of that id the entry stays where it is. The total entry count is left
+     * untouched. Any exception is printed and swallowed, so the
      * caller gets no failure signal.
      */
     public void moverEntrada(Entrada entrada, int idGrupo) {
         try {
+            Grupo destino = getGrupoById(idGrupo);
+            if (destino == null) {
+                return;
+            }
+
             // Recorro los grupos y elimino la entrada solo de uno de ellos
             for (Grupo grupo : grupos) {
                 if (grupo.contains(entrada)) {
@@ -282,8 +288,7 @@ public class Experiencia implements Parcelable, GoazCleaning {
                 }
             }
 
-            Grupo grupo = getGrupoById(idGrupo);
-            grupo.add(entrada);
+            destino.add(entrada);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -114,7 +114,8 @@ public class Foto implements Parcelable {
 
     @Override
     public int hashCode() {
-        return id;
+        // Equal photos may match on id or on mediaId alone, so no field gives them a common hash.
+        return 0;
     }
 
     public int getId() {

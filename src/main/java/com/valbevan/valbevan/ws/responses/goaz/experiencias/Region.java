@@ -9,6 +9,8 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import goaz.social.interfaces.GoazCleaning;
 
+import java.util.Locale;
+
 /**
  * <p>Clase que representa una región</p>
  *
@@ -104,6 +106,12 @@ public class Region implements Parcelable, GoazCleaning {
 
         // Matches on name, ignoring case. This object's nombre must be non-null.
         return nombre.equalsIgnoreCase(region.nombre);
+    }
+
+    @Override
+    public int hashCode() {
+        // Same case-insensitive name as equals.
+        return nombre != null ? nombre.toLowerCase(Locale.ROOT).hashCode() : 0;
     }
 
     @Override

@@ -39,15 +39,15 @@ public class Home extends ItemPagina {
     /**
      * Maps list slots to content. Slots 0 and 1 are postcards, slot 2 is the first experience when
      * there is one, and slots 3 to 6 are postcards shifted down by one when slot 2 holds a guide.
-     * Any other slot gets the first banner. For example, with guides, slot 3 reads
-     * postales.get(2). Returns null when nothing matches.
+     * Any other slot, or a postcard slot past the end of the postcards, gets the first banner.
+     * For example, with guides, slot 3 reads postales.get(2). Returns null when nothing matches.
      */
     public Object getItem(int position) {
-        if (position < 2 && tienePostales()) {
+        if (position < 2 && tienePostales() && position < postales.size()) {
             return postales.get(position);
         } else if(position == 2 && tieneGuias()) {
             return experiencias.get(0);
-        } else if(position > 2 && position < 7) {
+        } else if(position > 2 && position < 7 && tienePostales() && (tieneGuias() ? position - 1 : position) < postales.size()) {
             return postales.get(tieneGuias() ? position - 1 : position);
         } else if(tieneBanners()) {
             return banners.get(0);
