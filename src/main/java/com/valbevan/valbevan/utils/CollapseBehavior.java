@@ -27,6 +27,11 @@ public class CollapseBehavior<V extends ViewGroup> extends CoordinatorLayout.Beh
         super(context, attrs);
     }
 
+    @Override
+    public boolean layoutDependsOn(CoordinatorLayout parent, V child, View dependency) {
+        return isBottomSheet(dependency);
+    }
+
     /**
      * Reacts only to bottom-sheet dependencies. It returns true only when it has set a new
      * translation on the child.
@@ -40,10 +45,11 @@ public class CollapseBehavior<V extends ViewGroup> extends CoordinatorLayout.Beh
                 int guideLine = (int) (1.0/16 * 9 * parent.getHeight());
                 peekHeight = guideLine;
             }
-            // While the sheet is above the peek line, the child keeps its last translation. The
-            // shift is half the gap between the sheet top and the parent bottom. A sheet top at
-            // 1200 in a 1600 px parent moves the child up 200 px.
-            if (dependency.getTop() >= peekHeight) {
+            // While the sheet is above the peek line (peekHeight above the parent bottom), the
+            // child keeps its last translation. The shift is half the gap between the sheet top
+            // and the parent bottom. A sheet top at 1200 in a 1600 px parent moves the child up
+            // 200 px.
+            if (dependency.getTop() >= parent.getHeight() - peekHeight) {
                 ViewCompat.setTranslationY(child, (dependency.getTop() - parent.getHeight()) / 2);
                 return true;
             }

@@ -82,7 +82,7 @@ public class MenuUtils {
         MenuItem item = toolbar.getMenu().add(Menu.NONE, Menu.NONE, 0, "");
         item.setIcon(R.drawable.ic_search_black_24dp_wrapper);
         item.setActionView(searchView);
-        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         // Starts collapsed, showing only the search icon until tapped.
         item.collapseActionView();
 
@@ -126,7 +126,7 @@ public class MenuUtils {
             // Mutating keeps the tint from changing other items that share the same icon resource.
             drawable.mutate();
             DrawableCompat.setTint(wrapped, color);
-            item.setIcon(drawable);
+            item.setIcon(wrapped);
         }
     }
 }

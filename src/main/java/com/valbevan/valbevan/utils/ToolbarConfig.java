@@ -219,10 +219,6 @@ public class ToolbarConfig {
 
             ToolbarUtils.setupToolBar(new ToolbarConfig(this));
 
-            if (navigationClickListener != null) {
-                toolbar.setNavigationOnClickListener(navigationClickListener);
-            }
-
             if (activity != null) {
                 activity.setSupportActionBar(toolbar);
 
@@ -232,6 +228,11 @@ public class ToolbarConfig {
                     actionBar.setDisplayHomeAsUpEnabled(this.back);
                     actionBar.setHomeButtonEnabled(this.back);
                 }
+            }
+
+            // Set after setSupportActionBar, which installs its own navigation listener.
+            if (navigationClickListener != null) {
+                toolbar.setNavigationOnClickListener(navigationClickListener);
             }
 
             ViewCompat.setElevation(this.toolbar, DimensionUtils.convertDpToPixel(this.elevation, toolbar.getContext()));

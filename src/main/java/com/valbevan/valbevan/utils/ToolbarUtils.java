@@ -187,7 +187,7 @@ public class ToolbarUtils {
     }
 
     public static void setElevation(AppCompatActivity activity, int dpElevation) {
-        ViewCompat.setElevation(get(activity), dpElevation);
+        ViewCompat.setElevation(get(activity), DimensionUtils.convertDpToPixel(dpElevation, activity));
     }
 
     public static void setNagivationIcon(Activity activity, @DrawableRes int iconId) {
@@ -200,7 +200,7 @@ public class ToolbarUtils {
 
     public static void setCloseIcon(AppCompatActivity activity) {
         try {
-            ToolbarUtils.get(activity).setTag(false);
+            ToolbarUtils.get(activity).setTag(true);
             ToolbarUtils.setNagivationIcon(activity, R.drawable.ic_close_grey_33_24dp);
         } catch (Exception e) {
             e.printStackTrace();

@@ -50,11 +50,12 @@ public class RecomendadosAdapter extends RecyclerView.Adapter<RecomendadosAdapte
 
             holder.tv.setText(user.getSlugname());
 
-            // The guard checks the position captured at bind time, but the reported user is looked
-            // up by the holder's current adapter position.
+            // The user is looked up by the holder's current adapter position, which is -1 while the
+            // row is being removed, so the guard checks that position and not the bind one.
             holder.itemView.setOnClickListener(v -> {
-                if (usuarios.size() > position)
-                    listener.onRecomendadosClick(usuarios.get(holder.getAdapterPosition()));
+                int actual = holder.getAdapterPosition();
+                if (actual >= 0 && usuarios.size() > actual)
+                    listener.onRecomendadosClick(usuarios.get(actual));
             });
 
 

@@ -100,6 +100,8 @@ public class PostalSubidaFotosAdapter extends RecyclerView.Adapter<PostalSubidaF
                     holder.subida.setVisibility(View.GONE);
                     holder.accion.setVisibility(View.VISIBLE);
                     holder.accion.setEnabled(true);
+                    // A reused row may still have the grey tint of an omitted photo.
+                    ViewCompat.setBackgroundTintList(holder.accion, holder.tintAccion);
                     break;
                 case 4: // omitida
                     mensaje = R.string.omitida;
@@ -178,6 +180,7 @@ public class PostalSubidaFotosAdapter extends RecyclerView.Adapter<PostalSubidaF
         public ProgressBar progressBar;
         public ImageView subida;
         public Button accion;
+        ColorStateList tintAccion;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -186,6 +189,7 @@ public class PostalSubidaFotosAdapter extends RecyclerView.Adapter<PostalSubidaF
             progressBar = itemView.findViewById(R.id.pg_loading);
             subida = itemView.findViewById(R.id.iv_subida);
             accion = itemView.findViewById(R.id.btn_accion);
+            tintAccion = ViewCompat.getBackgroundTintList(accion);
         }
     }
 

@@ -81,8 +81,8 @@ public class TourReviewsAdapter extends GoazSimpleRecyclerViewAdapter<Review, To
         @Override
         public void bind(int position) {
             final Review review = getItem(position);
-            // An empty owner name shows the placeholder string. A null owner name leaves the name
-            // and photo unchanged.
+            // An empty owner name shows the placeholder string. A null owner name shows it too, with
+            // the default photo, so a reused row drops the previous reviewer.
             if (review.getOwnerName() != null) {
                 persona.setText(TextUtils.isEmpty(review.getOwnerName()) ? getString(R.string.sin_nombre) : review.getOwnerName());
                 if (TextUtils.isEmpty(review.getOwnerAvatarURL())) {
@@ -90,13 +90,17 @@ public class TourReviewsAdapter extends GoazSimpleRecyclerViewAdapter<Review, To
                 } else {
                     mRequestManager.load(review.getOwnerAvatarURL()).into(perfil);
                 }
+            } else {
+                persona.setText(getString(R.string.sin_nombre));
+                mRequestManager.load(R.drawable.profile_image).into(perfil);
             }
             valoracion.setRating(review.getRating());
             try {
-                // Shows a relative span such as "3 days ago". If the date cannot be parsed, the
-                // previous text stays.
+                // Shows a relative span such as "3 days ago". A missing or unparsable date shows
+                // none.
                 desde.setText(DateUtils.getRelativeTimeSpanString(sdf.parse(review.getPublishedDate()).getTime(), now, DateUtils.SECOND_IN_MILLIS, DateUtils.FORMAT_ABBREV_WEEKDAY));
-            } catch (ParseException e) {
+            } catch (ParseException | NullPointerException e) {
+                desde.setText("");
                 e.printStackTrace();
             }
             descripcion.setText(StringUtils.fromHtml(review.getReview()));

@@ -204,8 +204,8 @@ public class SocialAutoCompleteTextView extends AppCompatMultiAutoCompleteTextVi
             prevStart = i;
             i = iEnd + 1;
           }
-          // Without a matching token, the start of the last word is used
-          if (!found) start = prevStart;
+          // Without a matching token, the last word is replaced
+          if (!found) { start = prevStart; end = iEnd; }
           getText().replace(start, end, "#".concat(mencion).concat(" "));
         } catch (Exception e) {
           e.printStackTrace();
@@ -244,8 +244,8 @@ public class SocialAutoCompleteTextView extends AppCompatMultiAutoCompleteTextVi
             prevStart = i;
             i = iEnd + 1;
           }
-          // Without a matching token, the start of the last word is used
-          if (!found) start = prevStart;
+          // Without a matching token, the last word is replaced
+          if (!found) { start = prevStart; end = iEnd; }
           getText().replace(start, end, "@".concat(mencion).concat(" "));
         } catch (Exception e) {
           e.printStackTrace();

@@ -103,12 +103,12 @@ public class GrupoMapaAdapter extends RecyclerView.Adapter<GoazViewHolder> {
             }
 
         /**
-         * A place not in the list gives -1 from indexOf. When grupable, that becomes 0, which is
+         * A place not in the list gives -1 from indexOf, also when grupable, so it never maps to
          * the header row.
          */
         public int indexOf(Place place) {
                 final int index = mGrupo.getEntradas().indexOf(place);
-                return mIsGrupable ? index + 1 : index;
+                return mIsGrupable && index >= 0 ? index + 1 : index;
             }
 
         /**

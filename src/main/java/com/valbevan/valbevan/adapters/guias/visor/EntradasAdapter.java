@@ -303,8 +303,12 @@ extends GoazSimpleRecyclerViewAdapter<Entrada, GoazViewHolder>
                     // The last argument is true when the entry has fewer than two rows in total
                     // (tips plus access info).
                     tips.addItemDecoration( new DividerItemDecoration(tips.getContext(), RecyclerView.VERTICAL, DimensionUtils.convertDpToPixelInt(56.f, tips.getContext()), entrada.getNumeroTips() + (entrada.tieneInfoAcceso() ? 1 : 0) < 2 ));
-                    tips.setAdapter( new TipsAdapter( entrada ));
+                    tips.setAdapter( new TipsAdapter( entrada, mEntradasEstado.get(entrada.getId()) ));
                 } else {
+                    // The divider flag follows this entry's row count, so a reused list gets a new
+                    // decoration.
+                    tips.removeItemDecorationAt( 0 );
+                    tips.addItemDecoration( new DividerItemDecoration(tips.getContext(), RecyclerView.VERTICAL, DimensionUtils.convertDpToPixelInt(56.f, tips.getContext()), entrada.getNumeroTips() + (entrada.tieneInfoAcceso() ? 1 : 0) < 2 ));
                     ((TipsAdapter) tips.getAdapter()).setEntrada( entrada, mEntradasEstado.get(entrada.getId()));
                 }
             }

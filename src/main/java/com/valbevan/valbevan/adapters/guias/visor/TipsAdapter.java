@@ -138,8 +138,8 @@ extends RecyclerView.Adapter<TipsAdapter.ViewHolder>
     public
     int getItemCount()
     {
-        // The collapsed list shows exactly one row, whatever the total.
-        return mContraido ? 1 : getCount();
+        // The collapsed list shows one row, or none when there is no tip and no access info.
+        return mContraido ? Math.min(1, getCount()) : getCount();
     }
 
     public

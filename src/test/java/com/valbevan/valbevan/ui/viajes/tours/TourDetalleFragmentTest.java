@@ -95,7 +95,7 @@ public class TourDetalleFragmentTest {
         assertNull(web.getPackage());
     }
 
-    /** Bars are each star's share of all reviews, truncated (30,10,2,0,1 of 43: 69,23,4,0,2), alike on the reviews screen. */
+    /** Bars are each star's share of all reviews, truncated (30,10,2,0,1 of 43: 69,23,4,0,2), alike on the reviews screen; a review without a date shows its text and no date. */
     @Test
     public void perStarBarsAndSpecialOffer() {
         ToursFeedFragment feed = openToursTab();
@@ -106,7 +106,11 @@ public class TourDetalleFragmentTest {
         assertEquals(View.VISIBLE, v.findViewById(R.id.ll_oferta).getVisibility());
         assertEquals("10% de descuento en septiembre", text(v, R.id.tv_oferta));
         open(v, R.id.ll_reviews);
-        assertBars(top(feed, TourReviewsFragment.class).getView(), 69, 23, 4, 0, 2);
+        View opiniones = top(feed, TourReviewsFragment.class).getView();
+        assertBars(opiniones, 69, 23, 4, 0, 2);
+        View sinFecha = row((RecyclerView) opiniones.findViewById(R.id.rv_reviews), 1);
+        assertEquals("Buena bodega", text(sinFecha, R.id.tv_descripcion).trim());
+        assertEquals("", text(sinFecha, R.id.tv_desde));
     }
 
     @Test
