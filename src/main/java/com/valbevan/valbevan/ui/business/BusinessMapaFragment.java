@@ -226,10 +226,10 @@ public class BusinessMapaFragment extends GoazLocationFragment implements Busine
                         }
 
                         RecyclerView recyclerView = mBusinessAdapter.getRecyclerView();
-                        // Listeners are removed before the programmatic scroll so the middle-item
-                        // finder does not highlight the cards passed on the way. It is re-added
-                        // below.
-                        recyclerView.clearOnScrollListeners();
+                        // The middle-item finder is removed before the programmatic scroll so it
+                        // does not highlight the cards passed on the way. It is re-added below;
+                        // single mode has none.
+                        recyclerView.removeOnScrollListener(mContentMiddleItemFinder);
 
                         Business business = new Business();
 
@@ -244,7 +244,9 @@ public class BusinessMapaFragment extends GoazLocationFragment implements Busine
                             recyclerView.scrollToPosition(i);
                         }
 
-                        recyclerView.addOnScrollListener(mContentMiddleItemFinder);
+                        if(mContentMiddleItemFinder != null) {
+                            recyclerView.addOnScrollListener(mContentMiddleItemFinder);
+                        }
                     }catch(Exception e){
                         e.printStackTrace();
                     }
@@ -436,9 +438,9 @@ public class BusinessMapaFragment extends GoazLocationFragment implements Busine
     }
 
     /**
-     * Showing help resets the list to the first card with no scroll listener attached, so the
-     * reset highlights nothing. Hiding help re-attaches the middle-item finder. Both paths drop
-     * every scroll listener on the list.
+     * Showing help resets the list to the first card with the middle-item finder detached, so the
+     * reset highlights nothing. Hiding help re-attaches the middle-item finder. Both paths detach
+     * the finder first.
      */
     private void mostrarAyuda(boolean mostrar) {
         try {
@@ -457,10 +459,10 @@ public class BusinessMapaFragment extends GoazLocationFragment implements Busine
                 RecyclerView recyclerView = mBusinessAdapter.getRecyclerView();
 
                 if(mostrar){
-                    recyclerView.clearOnScrollListeners();
+                    recyclerView.removeOnScrollListener(mContentMiddleItemFinder);
                     recyclerView.scrollToPosition(0);
                 }else{
-                    recyclerView.clearOnScrollListeners();
+                    recyclerView.removeOnScrollListener(mContentMiddleItemFinder);
                     recyclerView.addOnScrollListener(mContentMiddleItemFinder);
                 }
             }

@@ -20,6 +20,7 @@ import com.mapbox.api.directions.v5.models.DirectionsResponse;
 import com.mapbox.api.directions.v5.models.DirectionsRoute;
 import com.mapbox.geojson.Point;
 import com.mapbox.mapboxsdk.annotations.PolylineOptions;
+import com.mapbox.mapboxsdk.geometry.LatLng;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -107,16 +108,20 @@ public class TurboFragment extends GoazFragment {
 
 	private void onModoChecked(RadioGroup group, @IdRes int checkedId) {
 		if(mTurboListener != null) {
+			// A profile still waiting, or failed (an empty route), has nothing to show.
 			switch (checkedId) {
 				case R.id.btn_andando:
+					if(mRutaWalking == null || mRutaWalking.distance() == null) break;
 					setText(R.id.tv_distancia_valor, DistanceUtils.formatDist((float) mRutaWalking.distance().floatValue()));
 					mTurboListener.onRutaSeleccionada(MapBoxUtils.generarPolyline(mRutaWalking, getColorCompact(R.color.colorAccent),3));
 					break;
 				case R.id.btn_bici:
+					if(mRutaCycling == null || mRutaCycling.distance() == null) break;
 					setText(R.id.tv_distancia_valor, DistanceUtils.formatDist((float) mRutaCycling.distance().floatValue()));
 					mTurboListener.onRutaSeleccionada(MapBoxUtils.generarPolyline(mRutaCycling, getColorCompact(R.color.colorAccent),3));
 					break;
 				case R.id.btn_coche:
+					if(mRutaDriving == null || mRutaDriving.distance() == null) break;
 					setText(R.id.tv_distancia_valor, DistanceUtils.formatDist((float) mRutaDriving.distance().floatValue()));
 					mTurboListener.onRutaSeleccionada(MapBoxUtils.generarPolyline(mRutaDriving, getColorCompact(R.color.colorAccent),3));
 					break;
@@ -243,9 +248,8 @@ public class TurboFragment extends GoazFragment {
 						}
 
 						PolylineOptions polylineOptions = MapBoxUtils.generarPolyline(ruta,getColorCompact(R.color.colorAccent),3);
-						// Replaces the points rather than appending, so the accumulator holds the
-						// points of the route that arrived last.
-						polylineOptionsTotal.getPolyline().setPoints(polylineOptions.getPoints());
+						// Appends the points, so the accumulator holds every route that arrived.
+						polylineOptionsTotal.add(polylineOptions.getPoints().toArray(new LatLng[0]));
 
 						// All three profiles must finish, whether with a route or through
 						// errorRuta, before the host is told.
@@ -256,7 +260,7 @@ public class TurboFragment extends GoazFragment {
 							mTurboListener.onRutasObtenidas(polylineOptionsTotal);
 
 							// After all three arrive, the driving route is drawn first, whatever
-							// button is checked.
+							// button is checked; a failed driving route draws nothing.
 							onModoChecked(mModoRadioGroup, R.id.btn_coche);
 						}
 

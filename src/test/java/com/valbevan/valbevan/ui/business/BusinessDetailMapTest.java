@@ -94,6 +94,12 @@ public class BusinessDetailMapTest {
         BusinessMapaFragment m = (BusinessMapaFragment) top(f);
         assertEquals("12", resaltado(mapa(m)));
         assertTrue(m.getView().findViewById(R.id.btn_navegar).isShown());
+
+        // tapping its only marker, then dragging its card, is no crash
+        tapMarker(mapa(m), new LatLng(42.338, -7.869));
+        AppHost.idleFor(100);
+        arrastrarDespacio((RecyclerView) ((ViewGroup) m.getView().findViewById(R.id.vp)).getChildAt(0), -60);
+        assertEquals("12", resaltado(mapa(m)));
     }
 
     @Test
@@ -156,6 +162,21 @@ public class BusinessDetailMapTest {
         assertEquals("25", resaltado(mapa));
         nav.performClick();
         assertEquals("25", ((Place) Shadows.shadowOf(f.getActivity()).getNextStartedActivity().getParcelableExtra("extra_place")).getPlaceId());
+
+        // a slow drag that stops between two cards settles on one of them
+        arrastrarDespacio(cards, -100);
+        assertTrue(((LinearLayoutManager) cards.getLayoutManager()).findFirstCompletelyVisibleItemPosition() != RecyclerView.NO_POSITION);
+    }
+
+    /** Drags a list by dx and holds the finger still before lifting it, so there is no fling; waits until it rests. */
+    public static void arrastrarDespacio(RecyclerView rv, float dx) {
+        float x = rv.getWidth() / 2f, y = rv.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 14; i++) rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, x + dx * Math.min(i, 10) / 10, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, x + dx, y, 0));
+        AppHost.waitFor(() -> rv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        AppHost.idleFor(500);
     }
 
     /** Taps the map where a marker stands. */

@@ -248,10 +248,10 @@ public class ExperienciaMapaFragment extends GoazLocationFragment implements Gru
                             }
 
                             RecyclerView recyclerView = mLugaresAdapter.getRecyclerView();
-                            // clearOnScrollListeners removes every scroll listener, so the jump to
-                            // the clicked place does not make the middle-item finder highlight
-                            // some other entry; only the finder is added back.
-                            recyclerView.clearOnScrollListeners();
+                            // The middle-item finder is removed for the jump to the clicked place,
+                            // so it does not highlight some other entry, and then added back; the
+                            // snap helper's own listener stays.
+                            recyclerView.removeOnScrollListener(mContentMiddleItemFinder);
                             recyclerView.scrollToPosition(mLugaresAdapter.indexOf(place));
                             recyclerView.addOnScrollListener(mContentMiddleItemFinder);
 
@@ -589,7 +589,7 @@ public class ExperienciaMapaFragment extends GoazLocationFragment implements Gru
                             });
                         } else {
                             mLugaresAdapter.setGrupo(grupo);
-                            recyclerView.clearOnScrollListeners();
+                            recyclerView.removeOnScrollListener(mContentMiddleItemFinder);
                             recyclerView.scrollToPosition(0);
                             recyclerView.addOnScrollListener(mContentMiddleItemFinder);
                         }
@@ -679,7 +679,7 @@ public class ExperienciaMapaFragment extends GoazLocationFragment implements Gru
 
     /**
      * While help is shown, the tabs are disabled and the list is scrolled to 0 and locked. Its
-     * scroll listeners are removed so no highlight fires; hiding the help unlocks scrolling and
+     * middle-item finder is removed so no highlight fires; hiding the help unlocks scrolling and
      * re-adds the finder.
      */
     private void mostrarAyuda(final boolean mostrar) {
@@ -701,7 +701,7 @@ public class ExperienciaMapaFragment extends GoazLocationFragment implements Gru
             if (mLugaresAdapter != null) {
                 RecyclerView recyclerView = mLugaresAdapter.getRecyclerView();
                 if (mostrar) {
-                    recyclerView.clearOnScrollListeners();
+                    recyclerView.removeOnScrollListener(mContentMiddleItemFinder);
                     recyclerView.scrollToPosition(0);
                     ((ScrollableLinearLayoutManager) recyclerView.getLayoutManager()).setScrollEnabled(false);
                 } else {

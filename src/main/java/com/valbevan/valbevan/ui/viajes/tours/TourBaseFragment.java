@@ -42,8 +42,8 @@ public abstract class TourBaseFragment extends GoazFragment {
     }
 
     private void onReservarClick(View v) {
-        // The tap is tracked before the web page opens.
-        GoazTrackUtils.track(v.getContext(), "Tours-Reservar", new Extra("Nombre", mProductDetail.getShortTitle()));
+        // The tap is tracked before the web page opens; the detail may not have arrived yet.
+        GoazTrackUtils.track(v.getContext(), "Tours-Reservar", new Extra("Nombre", mProductDetail != null ? mProductDetail.getShortTitle() : null));
         WebUtils.abrirWeb(v.getContext(), mProductUrl);
     }
 

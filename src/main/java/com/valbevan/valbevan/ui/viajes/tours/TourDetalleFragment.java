@@ -173,7 +173,8 @@ public class TourDetalleFragment extends TourBaseFragment {
                     @Override
                     public void onFinished(boolean success) {
                         super.onFinished(success);
-                        if (success) {
+                        // A screen the user has already left has nothing to tell or close.
+                        if (success || !isAdded()) {
                             return;
                         }
                         Toast.makeText(getContext(), R.string.tour_detalles_error, Toast.LENGTH_SHORT).show();

@@ -95,7 +95,7 @@ public class ToursFeedFragment extends GoazLoadingListFragment<ToursAdapter> imp
                 .setBackground(0)
                 .build();
         ((TextView) toolbar.findViewById(R.id.tv_title)).setText(R.string.los_mejores_tours_en);
-        ((TextView) toolbar.findViewById(R.id.tv_subtitle)).setText("Ourense");
+        ((TextView) toolbar.findViewById(R.id.tv_subtitle)).setText(((Region) getArguments().getParcelable("extra_region")).getNombre());
     }
 
     @NonNull
@@ -200,9 +200,10 @@ public class ToursFeedFragment extends GoazLoadingListFragment<ToursAdapter> imp
 
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                // submit() has no view target, so the icon is set only here.
+                                // submit() has no view target, so the icon is set only here,
+                                // posted to the main thread since submit() calls back on Glide's.
                                 // Returning false lets Glide continue its normal handling.
-                                checkedTextView.setCompoundDrawablesWithIntrinsicBounds(resource, null, null, null);
+                                checkedTextView.post(() -> checkedTextView.setCompoundDrawablesWithIntrinsicBounds(resource, null, null, null));
                                 return false;
                             }
                         }).override(154, 109).submit();

@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.valbevan.valbevan.R;
+import com.valbevan.valbevan.ui.business.BusinessDetailMapTest;
 import com.valbevan.valbevan.ui.explorador.experiencias.GuiasRegionFragment;
 import com.valbevan.valbevan.ui.fotos.galeria.FotosGaleriaFragment;
 import com.valbevan.valbevan.ui.goaz.map.GoazPlacesMapaFragment;
@@ -145,6 +146,10 @@ public class ExperienciaMapaFragmentTest {
         pulsar(2);
         assertEquals(BURGAS, camara());
         assertTrue(menu(1).isVisible() && !menu(2).isVisible());
+
+        // a slow drag that stops between two cards settles on one of them
+        BusinessDetailMapTest.arrastrarDespacio(filas, 100);
+        assertTrue(((LinearLayoutManager) filas.getLayoutManager()).findFirstCompletelyVisibleItemPosition() != RecyclerView.NO_POSITION);
     }
 
     @Test

@@ -114,6 +114,15 @@ public class TourDetalleFragmentTest {
     }
 
     @Test
+    public void bookingBeforeTheDetailHasArrivedOpensTheBookingPage() {
+        ToursFeedFragment feed = openToursTab();
+        row(feed, 1).performClick();
+        feed.getChildFragmentManager().executePendingTransactions(); // the detail's answer waits on the main looper
+        top(feed, TourDetalleFragment.class).getView().findViewById(R.id.btn_reservar).performClick();
+        assertEquals(AppHost.server().url() + "tours/26109P1", shadowOf(feed.getActivity()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void failedLoadShowsItsMessageAndGoesBack() throws Exception {
         ToursFeedFragment feed = openToursTab();
         Producto desconocido = new ObjectMapper().readValue("{\"code\":\"26109X9\",\"title\":\"?\",\"currencyCode\":\"EUR\"}", Producto.class);
