@@ -15,8 +15,12 @@ import android.os.Looper;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class FusedLocationProviderClient {
     private final LocationManager mLocationManager;
+    private final Map<LocationCallback, LocationListener> mListeners = new HashMap<>();
 
     public FusedLocationProviderClient(Context context) {
         mLocationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -49,8 +53,19 @@ public class FusedLocationProviderClient {
             public void onProviderDisabled(String provider) {
             }
         };
+        mListeners.put(callback, listener);
         mLocationManager.requestLocationUpdates(request.provider(), request.interval, request.smallestDisplacement,
                 listener, looper != null ? looper : Looper.myLooper());
+        return Tasks.forResult(null);
+    }
+
+    /**
+     * Stops the updates requested with callback through this client.
+     */
+    public Task<Void> removeLocationUpdates(LocationCallback callback) {
+        LocationListener listener = mListeners.remove(callback);
+        if (listener != null)
+            mLocationManager.removeUpdates(listener);
         return Tasks.forResult(null);
     }
 }

@@ -37,11 +37,15 @@ public class GoazExplicacionFragment extends GoazFragment {
     }
 
     private static void show(FragmentActivity activity, String title, String description, String key, GoazExplicacionListener... listeners) {
-        GoazExplicacionFragment goazExplicacionFragment = new GoazExplicacionFragment();
+        // A copy restored after the activity was recreated is kept and given the listener, so no
+        // second one is stacked over it.
+        GoazExplicacionFragment restaurado = (GoazExplicacionFragment) activity.getSupportFragmentManager().findFragmentByTag(GoazExplicacionFragment.class.getSimpleName() + "_" + key);
+        GoazExplicacionFragment goazExplicacionFragment = restaurado != null ? restaurado : new GoazExplicacionFragment();
         // Only the first listener is used. The varargs just make the listener optional.
         if(listeners != null && listeners.length > 0) {
             goazExplicacionFragment.setListener(listeners[0]);
         }
+        if(restaurado != null) return;
 
         Bundle b = new Bundle();
         b.putString(EXTRA_TITLE, title);

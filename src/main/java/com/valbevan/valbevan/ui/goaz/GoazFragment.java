@@ -50,7 +50,8 @@ import timber.log.Timber;
 /**
  * Base fragment. It inflates getLayout and optionally wraps the result in a toolbar, a
  * pull-to-refresh layout and a tab container. Setup hooks and the optional call() run in
- * onViewCreated or onActivityCreated. EventBus stays registered from onAttach to onDestroyView.
+ * onViewCreated or onActivityCreated. EventBus stays registered from onAttach to onDestroyView,
+ * and again from each later onViewCreated.
  */
 public class GoazFragment extends Fragment implements FragmentViewInterface, BusInterface {
 
@@ -208,6 +209,10 @@ public class GoazFragment extends Fragment implements FragmentViewInterface, Bus
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Timber.d("");
+        // A view made again after onDestroyView (no new onAttach) registers the bus again.
+        if (shouldRegisterBus() && !isBusRegistered()) {
+            registerBus();
+        }
         setBackgroundColor(view);
         setupToolbar(view);
         setupViews(view);
@@ -311,8 +316,8 @@ public class GoazFragment extends Fragment implements FragmentViewInterface, Bus
         }
 
         try {
-            // The onAttach registration ends here, together with the view. The check skips
-            // fragments that never registered.
+            // The registration ends here, together with the view, and onViewCreated makes it
+            // again. The check skips fragments that never registered.
             if (shouldRegisterBus() && isBusRegistered()) {
                 unregisterBus();
             }
@@ -527,11 +532,11 @@ public class GoazFragment extends Fragment implements FragmentViewInterface, Bus
             if (tempFragment != null) {
                 // Walks up the parent chain to the nearest TabFragment, whose child manager holds
                 // the tab's stack. With no parent, the target fragment's child manager is used.
-                // With neither, the exception below is thrown.
-                while (!(tempFragment instanceof TabFragment)) {
+                // With neither, or no TabFragment up the chain, the exception below is thrown.
+                while (tempFragment != null && !(tempFragment instanceof TabFragment)) {
                     tempFragment = tempFragment.getParentFragment();
                 }
-                return tempFragment.getChildFragmentManager();
+                if (tempFragment != null) return tempFragment.getChildFragmentManager();
             } else {
                 if (getTargetFragment() != null) {
                     return getTargetFragment().getChildFragmentManager();
@@ -547,10 +552,10 @@ public class GoazFragment extends Fragment implements FragmentViewInterface, Bus
         } else {
             Fragment tempFragment = getParentFragment();
             if (tempFragment != null) {
-                while (!(tempFragment instanceof TabFragment)) {
+                while (tempFragment != null && !(tempFragment instanceof TabFragment)) {
                     tempFragment = tempFragment.getParentFragment();
                 }
-                return tempFragment;
+                if (tempFragment != null) return tempFragment;
             } else {
                 if (getTargetFragment() != null) {
                     return getTargetFragment();
@@ -607,12 +612,14 @@ public class GoazFragment extends Fragment implements FragmentViewInterface, Bus
                 Timber.d("Pop back stack de tabfragment");
                 getTabFragmentManager().popBackStack();
                 return true;
-            } else if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
-                getActivity().getSupportFragmentManager().popBackStack();
-                return true;
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        // Also reached when this fragment belongs to no tab.
+        if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getActivity().getSupportFragmentManager().popBackStack();
+            return true;
         }
         return false;
     }

@@ -25,6 +25,8 @@ import timber.log.Timber;
 
 public class SplashActivity extends GoazActivity {
 
+	private final Handler mHandler = new Handler();
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -54,14 +56,20 @@ public class SplashActivity extends GoazActivity {
 				.apply(RequestOptions.bitmapTransform(new SketchFilterTransformation()))
 				.into((ImageView) findViewById(R.id.iv_map));
 
-		// After a fixed 1500 ms, move on to the home screen.
-		new Handler().postDelayed(new Runnable() {
+		// After a fixed 1500 ms, move on to the home screen, unless the splash is destroyed first.
+		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				// This method will be executed once the timer is over
 				iniciarHome();
 			}
 		}, 1500);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@HunterDebugImpl

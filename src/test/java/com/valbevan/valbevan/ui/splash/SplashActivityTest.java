@@ -14,7 +14,10 @@ import com.valbevan.valbevan.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -76,6 +79,34 @@ public class SplashActivityTest {
         }
         for (Fragment f : main.getSupportFragmentManager().getFragments())
             assertTrue(f.getTag(), f.getTag() == null || !f.getTag().startsWith("GoazExplicacionFragment"));
+    }
+
+    /** Back on the splash before its hand-off: the home does not open afterwards. */
+    @Test
+    public void backOnTheSplashOpensNoHome() {
+        AppHost.server();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        assertTrue(splash.get().isFinishing());
+        splash.pause().stop().destroy();
+        AppHost.idleFor(1600);
+        assertNull(Shadows.shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    /** The home recreated (turned) while a tab explains itself still shows that explanation once. */
+    @Test
+    public void recreatedHomeKeepsOneExplanation() {
+        AppHost.server();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppHost.idleFor(1600);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, Shadows.shadowOf(splash).getNextStartedActivity()).setup();
+        AppHost.idleFor(100);
+        home.recreate();
+        AppHost.idleFor(100);
+        int guias = 0;
+        for (Fragment f : home.get().getSupportFragmentManager().getFragments())
+            if ("GoazExplicacionFragment_onboarding_guias".equals(f.getTag())) guias++;
+        assertEquals(1, guias);
     }
 
     private static Fragment explicacion(FragmentActivity main, String clave) {

@@ -15,6 +15,7 @@ import com.valbevan.valbevan.R;
 import com.valbevan.valbevan.model.config.ConfiguracionMapa;
 import com.valbevan.valbevan.ui.goaz.map.GoazPlacesMapaFragment;
 import com.valbevan.valbevan.ui.goaz.map.Mapas;
+import com.valbevan.valbevan.utils.LoginInfoUtils;
 import com.valbevan.valbevan.ws.responses.goaz.Place;
 
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.AppHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -96,6 +99,26 @@ public class TurboActivityTest {
 
         a.findViewById(R.id.btn_cancelar).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    /** Closed before the first fix arrives: a later fix no longer reaches the closed screen (it stores nothing). */
+    @Test
+    public void cerradaAntesDeLaUbicacion_laUbicacionYaNoLlega() {
+        Mapas.permitirUbicacion();
+        ShadowChoreographer.setPaused(true);
+        AppHost.server();
+        Place destino = new Place();
+        destino.setLatitud(LAT);
+        destino.setLongitud(LNG);
+        Activity origen = Robolectric.buildActivity(Activity.class).setup().get();
+        TurboActivity.lanzar(origen, destino, ConfiguracionMapa.newBuilder().setCentro(new LatLng(LAT, LNG)).modoInteractuable().build());
+        ActivityController<TurboActivity> turbo = Robolectric.buildActivity(TurboActivity.class, Shadows.shadowOf(origen).getNextStartedActivity()).setup();
+        GoazPlacesMapaFragment mapa = Mapas.buscar(turbo.get().getSupportFragmentManager(), GoazPlacesMapaFragment.class);
+        assertTrue(Mapas.hasta(() -> mapa.tienePlaces()));
+        turbo.pause().stop().destroy();
+        Mapas.ubicar(42.3358, -7.8639);
+        AppHost.idleFor(300);
+        assertFalse(LoginInfoUtils.tieneUltimaLocalizacion(turbo.get()));
     }
 
     @Test

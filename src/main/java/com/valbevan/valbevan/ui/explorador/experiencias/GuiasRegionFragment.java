@@ -152,7 +152,7 @@ public class GuiasRegionFragment extends GoazPaginableListFragment<GuiasAdapter,
         TextView mTxtDescripcion = toolbar.findViewById(R.id.tv_subtitle);
 
         mTxtTitulo.setText(R.string.las_mejores_guias_de);
-        mTxtDescripcion.setText("Ourense");
+        mTxtDescripcion.setText(mRegion.getNombre());
     }
 
     @Override
@@ -236,8 +236,8 @@ public class GuiasRegionFragment extends GoazPaginableListFragment<GuiasAdapter,
 
                         if (mGuidesToRemove != null && mGuidesToRemove.size() > 0) {
                             // Removing through the iterator avoids a
-                            // ConcurrentModificationException. Only this first response is
-                            // filtered; nextPage results go through the inherited callback.
+                            // ConcurrentModificationException. nextPage results are filtered in
+                            // updateDown.
                             for (ListIterator<ExperienciaFeed> it = mExperiencias.listIterator(); it.hasNext(); ) {
                                 ExperienciaFeed mCurrentExperience = it.next();
                                 if (mGuidesToRemove.contains(mCurrentExperience.getId())) {
@@ -282,6 +282,19 @@ public class GuiasRegionFragment extends GoazPaginableListFragment<GuiasAdapter,
                         Paginable.PAGE_DEFAULT_SIZE * 2,
                         page)
                 .enqueue(callback);
+    }
+
+    @Override
+    protected void updateDown(@NonNull Paginable<ExperienciaFeed> paginable) {
+        // Later pages drop the excluded ids too, before they are appended.
+        if (mGuidesToRemove != null && paginable.getResult() != null) {
+            for (ListIterator<ExperienciaFeed> it = paginable.getResult().listIterator(); it.hasNext(); ) {
+                if (mGuidesToRemove.contains(it.next().getId())) {
+                    it.remove();
+                }
+            }
+        }
+        super.updateDown(paginable);
     }
 
     @NonNull

@@ -121,7 +121,7 @@ public class ExploradorMapaFragment extends GoazLocationFragment implements Goaz
                 .build();
 
         ((TextView) toolbar.findViewById(R.id.tv_title)).setText(R.string.los_mejores_lugares_de);
-        ((TextView) toolbar.findViewById(R.id.tv_subtitle)).setText("Ourense");
+        ((TextView) toolbar.findViewById(R.id.tv_subtitle)).setText(mRegion.getNombre());
     }
 
     @Override
@@ -301,10 +301,10 @@ public class ExploradorMapaFragment extends GoazLocationFragment implements Goaz
                         }
 
                         RecyclerView rv = mLugaresAdapter.getRecyclerView();
-                        // clearOnScrollListeners drops every scroll listener on this RecyclerView,
-                        // and only mContentMiddleItemFinder is added back. Detaching it during the
-                        // jump keeps intermediate positions from highlighting other markers.
-                        rv.clearOnScrollListeners();
+                        // Only mContentMiddleItemFinder is detached, so the snap helper keeps its
+                        // listener. Detaching it during the jump keeps intermediate positions from
+                        // highlighting other markers.
+                        rv.removeOnScrollListener(mContentMiddleItemFinder);
                         rv.scrollToPosition(mLugaresAdapter.indexOf((GoazPlace) place));
                         rv.addOnScrollListener(mContentMiddleItemFinder);
 
@@ -547,7 +547,7 @@ public class ExploradorMapaFragment extends GoazLocationFragment implements Goaz
 
     /**
      * Showing help resets the carousel to position 0 with the middle-item finder detached, so the
-     * reset highlights nothing. Hiding help clears listeners before adding the finder, so it is
+     * reset highlights nothing. Hiding help removes the finder before adding it, so it is
      * never registered twice.
      */
     private void mostrarAyuda(boolean mostrar) {
@@ -563,10 +563,10 @@ public class ExploradorMapaFragment extends GoazLocationFragment implements Goaz
             if (mLugaresAdapter != null) {
                 RecyclerView rv = mLugaresAdapter.getRecyclerView();
                 if (mostrar) {
-                    rv.clearOnScrollListeners();
+                    rv.removeOnScrollListener(mContentMiddleItemFinder);
                     rv.scrollToPosition(0);
                 } else {
-                    rv.clearOnScrollListeners();
+                    rv.removeOnScrollListener(mContentMiddleItemFinder);
                     rv.addOnScrollListener(mContentMiddleItemFinder);
                 }
             }

@@ -121,7 +121,7 @@ public class PlacesRegionFragment extends GoazPaginableListFragment<LugaresDesta
 			.build();
 
 		((TextView)toolbar.findViewById(R.id.tv_title)).setText("Últimas postales de");
-		((TextView)toolbar.findViewById(R.id.tv_subtitle)).setText("Ourense");
+		((TextView)toolbar.findViewById(R.id.tv_subtitle)).setText(mRegion.getNombre());
 	}
 
 	@Override

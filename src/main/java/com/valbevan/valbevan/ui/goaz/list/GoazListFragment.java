@@ -131,9 +131,8 @@ public abstract class GoazListFragment<Adapter extends RecyclerView.Adapter> ext
      */
     public void scrollToTop() {
         if (mRecyclerView == null) return;
-        // getChildCount counts attached child views, not adapter items. Below 100 the scroll is
-        // animated, from 100 on it jumps.
-        if (mRecyclerView.getChildCount() < 100) {
+        // Counts the list's items. Below 100 the scroll is animated, from 100 on it jumps.
+        if (mRecyclerView.getLayoutManager().getItemCount() < 100) {
             mRecyclerView.smoothScrollToPosition(0);
         } else {
             mRecyclerView.scrollToPosition(0);

@@ -139,7 +139,8 @@ public abstract class GoazLoadingListFragment<Adapter extends RecyclerView.Adapt
                             onMiddleItemtSelected(position);
                         }
                     });
-                } else {
+                } else if (mRecyclerView.getOnFlingListener() == null) {
+                    // Skipped when the snap setup above already attached a helper and its finder.
                     new PagerSnapHelper().attachToRecyclerView(mRecyclerView);
 
                     mRecyclerView.addOnScrollListener(new MiddleItemFinder((LinearLayoutManager) mRecyclerView.getLayoutManager(), position -> onMiddleItemtSelected(position), 0));

@@ -232,7 +232,7 @@ public abstract class GoazPaginableListFragment<Adapter extends GoazRecyclerView
                 Collections.sort(resultado, Collections.reverseOrder());
             }
             getDefinedAdapter().addItems(resultado);
-            getDefinedAdapter().notifyItemRangeInserted(getDefinedAdapter().getItemCount(), resultado.size());
+            getDefinedAdapter().notifyItemRangeInserted(getDefinedAdapter().getItemCount() - resultado.size(), resultado.size());
         }
         catch (Exception e) {
             e.printStackTrace();

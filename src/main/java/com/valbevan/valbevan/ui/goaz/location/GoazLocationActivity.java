@@ -43,6 +43,12 @@ import timber.log.Timber;
 public abstract class GoazLocationActivity extends GoazActivity implements EasyPermissions.PermissionCallbacks
 {
     /**
+     * Client and callback of the last single fix requested; onDestroy removes the request.
+     */
+    private FusedLocationProviderClient mFusedLocationClient;
+    private LocationCallback mLocationCallback;
+
+    /**
      * Forwards the result to EasyPermissions. A grant then re-runs the method annotated with the
      * same request code, and a denial reaches onPermissionsDenied.
      */
@@ -224,7 +230,7 @@ public abstract class GoazLocationActivity extends GoazActivity implements EasyP
         }
 
         // A new client for each call. getLocationRequest limits the request to a single update.
-        FusedLocationProviderClient mFusedLocationClient = new FusedLocationProviderClient(this);
+        mFusedLocationClient = new FusedLocationProviderClient(this);
         LocationRequest request = getLocationRequest();
         LocationCallback callback = new LocationCallback() {
             @Override
@@ -240,7 +246,18 @@ public abstract class GoazLocationActivity extends GoazActivity implements EasyP
 
         // A null looper delivers the callback on the calling thread's looper, so this must run on
         // a thread that has one, such as the main thread.
+        mLocationCallback = callback;
         mFusedLocationClient.requestLocationUpdates(request, callback, null);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        // A fix that has not arrived yet must not reach the destroyed activity.
+        if (mLocationCallback != null) {
+            mFusedLocationClient.removeLocationUpdates(mLocationCallback);
+        }
+        super.onDestroy();
     }
 
     /**

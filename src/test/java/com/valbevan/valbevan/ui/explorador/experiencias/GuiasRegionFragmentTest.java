@@ -76,10 +76,21 @@ public class GuiasRegionFragmentTest {
         int[] antes = {pedidos(OURENSE + "1"), pedidos(OURENSE + "2"), pedidos(OURENSE + "3")};
         GuiasRegionFragment guias = guias(home());
         RecyclerView rv = lista(guias);
+        int[] insertadas = new int[2];
+        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int desde, int cuantas) {
+                insertadas[0] = desde;
+                insertadas[1] = cuantas;
+            }
+        });
 
         alFinal(rv);
         esperar(() -> rv.getAdapter().getItemCount() == 40);
         assertEquals(antes[1] + 1, pedidos(OURENSE + "2"));
+        // Page 2's one guide is announced where it was appended.
+        assertEquals(39, insertadas[0]);
+        assertEquals(1, insertadas[1]);
         assertEquals("Ruta 337", texto(rv.findViewHolderForAdapterPosition(39).itemView, R.id.tv_title));
 
         // Page 2 of 2 was the last: scrolling on asks for nothing more.
@@ -119,6 +130,7 @@ public class GuiasRegionFragmentTest {
         guias.addFragment(vacia);
         esperar(() -> vacia.getView() != null && vacia.getView().findViewById(R.id.ll_placeholder).isShown());
         assertTrue(vacia.getView().findViewById(R.id.ll_placeholder).isShown());
+        assertEquals("Mar", texto(vacia.getView(), R.id.tv_subtitle));
         assertEquals(0, vacia.getItemCount());
     }
 

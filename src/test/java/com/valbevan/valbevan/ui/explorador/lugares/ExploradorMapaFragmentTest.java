@@ -1,10 +1,13 @@
 package com.valbevan.valbevan.ui.explorador.lugares;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -110,6 +113,27 @@ public class ExploradorMapaFragmentTest {
         assertEquals(enBurgas, Mapas.mapa(mapa).getCameraPosition().target);
         // Moves the app makes itself do not offer 'search this area'.
         assertNotEquals(View.VISIBLE, vista(R.id.btn_actualizar).getVisibility());
+    }
+
+    /** With the help gone, a slow drag of the cards (no fling) still ends with one card in the middle. */
+    @Test
+    public void arrastreLentoDeTarjetas_encajaUnaEnMedio() {
+        abrir();
+        vista(R.id.ll_ayuda).performClick();
+        assertTrue(Mapas.hasta(() -> vista(R.id.ll_ayuda).getVisibility() == View.GONE && tarjetas.getScrollState() == RecyclerView.SCROLL_STATE_IDLE));
+        long t = SystemClock.uptimeMillis();
+        float x = tarjetas.getWidth() / 2f, y = tarjetas.getHeight() / 2f;
+        float[] pasos = {0, -30, -60, -90, -120, -150, -150, -150, -150};
+        for (int i = 0; i <= pasos.length; i++) {
+            int accion = i == 0 ? MotionEvent.ACTION_DOWN : i == pasos.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, t + i * 100L, accion, x + pasos[Math.min(i, pasos.length - 1)], y, 0);
+            tarjetas.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        PagerSnapHelper encaje = new PagerSnapHelper();
+        LinearLayoutManager lm = (LinearLayoutManager) tarjetas.getLayoutManager();
+        assertTrue(Mapas.hasta(() -> tarjetas.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
+                && encaje.calculateDistanceToFinalSnap(lm, encaje.findSnapView(lm))[0] == 0));
     }
 
     @Test
