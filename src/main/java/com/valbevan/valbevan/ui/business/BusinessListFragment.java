@@ -31,6 +31,7 @@ import com.valbevan.valbevan.ws.responses.goaz.business.Alojamiento;
 import com.valbevan.valbevan.ws.responses.goaz.business.Business;
 import com.valbevan.valbevan.ws.responses.goaz.experiencias.Region;
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
 import com.google.android.material.chip.ChipGroup;
 
 import goaz.social.DimensionUtils;
@@ -203,7 +204,10 @@ public abstract class BusinessListFragment<Model> extends GoazPaginableListFragm
                 setVisibility(R.id.sv_filtros, true);
                 mFiltrosChips.removeAllViews();
                 for (final Filtro filtro : mFiltros) {
-                    Chip chip = new Chip(getContext(), null, R.style.BusinessFilterItemAction);
+                    // The constructor's third argument is a style attribute, so the style is given
+                    // to the chip drawable.
+                    Chip chip = new Chip(getContext());
+                    chip.setChipDrawable(ChipDrawable.createFromAttributes(getContext(), null, 0, R.style.BusinessFilterItemAction));
                     chip.setChipBackgroundColor(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
                     chip.setChipCornerRadius(DimensionUtils.convertDpToPixel(4f, getContext()));
 

@@ -1,7 +1,5 @@
 package com.valbevan.valbevan.ui.explorador.lugares;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -19,6 +17,7 @@ import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 import com.mapbox.mapboxsdk.plugins.annotation.Symbol;
 import com.valbevan.valbevan.R;
 import com.valbevan.valbevan.adapters.explorador.LugaresDestacadosAdapter;
+import com.valbevan.valbevan.ui.business.BusinessDetailMapTest;
 import com.valbevan.valbevan.ui.goaz.map.GoazPlacesMapaFragment;
 import com.valbevan.valbevan.ui.goaz.map.Mapas;
 import com.valbevan.valbevan.ui.place.mapa.PlaceMapaFragment;
@@ -121,15 +120,7 @@ public class ExploradorMapaFragmentTest {
         abrir();
         vista(R.id.ll_ayuda).performClick();
         assertTrue(Mapas.hasta(() -> vista(R.id.ll_ayuda).getVisibility() == View.GONE && tarjetas.getScrollState() == RecyclerView.SCROLL_STATE_IDLE));
-        long t = SystemClock.uptimeMillis();
-        float x = tarjetas.getWidth() / 2f, y = tarjetas.getHeight() / 2f;
-        float[] pasos = {0, -30, -60, -90, -120, -150, -150, -150, -150};
-        for (int i = 0; i <= pasos.length; i++) {
-            int accion = i == 0 ? MotionEvent.ACTION_DOWN : i == pasos.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent e = MotionEvent.obtain(t, t + i * 100L, accion, x + pasos[Math.min(i, pasos.length - 1)], y, 0);
-            tarjetas.dispatchTouchEvent(e);
-            e.recycle();
-        }
+        BusinessDetailMapTest.arrastrarDespacio(tarjetas, -150);
         PagerSnapHelper encaje = new PagerSnapHelper();
         LinearLayoutManager lm = (LinearLayoutManager) tarjetas.getLayoutManager();
         assertTrue(Mapas.hasta(() -> tarjetas.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
