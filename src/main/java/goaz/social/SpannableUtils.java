@@ -47,19 +47,19 @@ public class SpannableUtils {
      */
     public static void setTextWithColorSpan(TextView textView, @ColorInt int color, String totalText, String... words) {
         try {
-            SpannableStringBuilder boldBuilder = new SpannableStringBuilder(totalText);
+            SpannableStringBuilder colorBuilder = new SpannableStringBuilder(totalText);
             for (String word : words) {
-                int boldStart = totalText.indexOf(word);
-                int boldEnd = boldStart + word.length();
+                int colorStart = totalText.indexOf(word);
+                int colorEnd = colorStart + word.length();
 
-                boldBuilder.setSpan(
+                colorBuilder.setSpan(
                         new ForegroundColorSpan(color),
-                        boldStart, boldEnd,
+                        colorStart, colorEnd,
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
             }
 
-            textView.setText(boldBuilder);
+            textView.setText(colorBuilder);
         } catch (Exception e) {
             e.printStackTrace();
             textView.setText(totalText);
@@ -79,13 +79,13 @@ public class SpannableUtils {
     }
 
     /**
-     * The span covers exactly the appended text. i is passed through as the span flags.
+     * The span covers exactly the appended text. flags is passed through as the span flags.
      */
     public static SpannableStringBuilder append(SpannableStringBuilder spannableStringBuilder, CharSequence
-            charsequence, Object obj, int i) {
+            text, Object span, int flags) {
         int start = spannableStringBuilder.length();
-        spannableStringBuilder.append(charsequence);
-        spannableStringBuilder.setSpan(obj, start, spannableStringBuilder.length(), i);
+        spannableStringBuilder.append(text);
+        spannableStringBuilder.setSpan(span, start, spannableStringBuilder.length(), flags);
 
         return spannableStringBuilder;
     }
