@@ -24,8 +24,7 @@ public class StringUtils {
         for(int i = 0; i < 128; i++) {
             String str = "ABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890";
             int pos = (int) (random.nextFloat() * str.length());
-            char t = str.charAt(pos);
-            sb.append(t);
+            sb.append(str.charAt(pos));
         }
         return sb.toString();
     }
@@ -69,10 +68,9 @@ public class StringUtils {
     }
 
     public static boolean isEmotin(Character character) {
-        // 19 and 28 are Character.SURROGATE and Character.OTHER_SYMBOL.
-        int t = Character.getType(character);
-        return (t == 19
-                || t == 28);
+        int type = Character.getType(character);
+        return (type == Character.SURROGATE
+                || type == Character.OTHER_SYMBOL);
     }
 
     public static boolean isValidEmail(String email) {
@@ -96,16 +94,16 @@ public class StringUtils {
      * Text containing "M" is left as is. Without a comma, indexOf gives -1, setSpan throws and the
      * input comes back unchanged.
      */
-    public static CharSequence formatAmountDecimals(CharSequence phone) {
-        if (TextUtils.isEmpty(phone)) return phone;
-        String s = phone.toString();
-        if (s.contains("M")) return phone;
-        int v = s.indexOf(",");
+    public static CharSequence formatAmountDecimals(CharSequence amount) {
+        if (TextUtils.isEmpty(amount)) return amount;
+        String s = amount.toString();
+        if (s.contains("M")) return amount;
+        int commaIndex = s.indexOf(",");
         Spannable span = new SpannableString(s);
         try {
-            span.setSpan(new RelativeSizeSpan(0.75f), v, span.length(), 0);
+            span.setSpan(new RelativeSizeSpan(0.75f), commaIndex, span.length(), 0);
         } catch (Exception e) {
-            return phone;
+            return amount;
         }
         return span;
     }
@@ -117,10 +115,10 @@ public class StringUtils {
         if (TextUtils.isEmpty(s)) return s;
         String text = s.toString();
         if (text.contains("M")) return s;
-        int v = text.indexOf(".");
+        int periodIndex = text.indexOf(".");
         Spannable span = new SpannableString(text);
         try {
-            span.setSpan(new RelativeSizeSpan(0.75f), v, span.length(), 0);
+            span.setSpan(new RelativeSizeSpan(0.75f), periodIndex, span.length(), 0);
         } catch (Exception e) {
             return s;
         }
