@@ -31,8 +31,7 @@ public class TabLayoutUtils {
         if (tabLayout == null || tabLayout.getChildCount() <= 0) return null;
         View view = tabLayout.getChildAt(0);
         if (view != null && view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            return group;
+            return (ViewGroup) view;
         }
 
         return null;
