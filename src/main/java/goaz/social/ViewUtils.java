@@ -165,8 +165,7 @@ public class ViewUtils {
         mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                int value = (Integer) valueAnimator.getAnimatedValue();
-                lp.height = value;
+                lp.height = (Integer) valueAnimator.getAnimatedValue();
                 view.setLayoutParams(lp);
             }
         });
@@ -299,10 +298,10 @@ public class ViewUtils {
         }
     }
 
-    public static void setupPasswordHint(View activity, @IdRes int editTextId) {
+    public static void setupPasswordHint(View view, @IdRes int editTextId) {
 
         try {
-            ((EditText) activity.findViewById(editTextId))
+            ((EditText) view.findViewById(editTextId))
                     .setTransformationMethod(new PasswordTransformationMethod());
         } catch (Exception e) {
             e.printStackTrace();
@@ -382,12 +381,12 @@ public class ViewUtils {
      * The stroke width and radius are in pixels. The drawable is already started when returned.
      */
     public static CircularProgressDrawable getProgressDrawable(Context context,@ColorRes int color){
-        CircularProgressDrawable d=new CircularProgressDrawable(context);
-        d.setStrokeWidth(5.0f);
-        d.setCenterRadius(30.0f);
-        d.setColorFilter(ContextCompat.getColor(context, color), PorterDuff.Mode.SRC_IN);
+        CircularProgressDrawable drawable=new CircularProgressDrawable(context);
+        drawable.setStrokeWidth(5.0f);
+        drawable.setCenterRadius(30.0f);
+        drawable.setColorFilter(ContextCompat.getColor(context, color), PorterDuff.Mode.SRC_IN);
 
-        d.start();
-        return d;
+        drawable.start();
+        return drawable;
     }
 }
