@@ -54,11 +54,10 @@ public class NonScrollRecyclerView extends RecyclerView {
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
         // AT_MOST with a very large size lets the list grow to fit all items.
-        int viewWidth = MeasureSpec.makeMeasureSpec(536870911, MeasureSpec.AT_MOST);
+        int expandedHeightSpec = MeasureSpec.makeMeasureSpec(536870911, MeasureSpec.AT_MOST);
         if(maxHeight != 0) {
-            viewWidth = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+            expandedHeightSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
         }
-        int h = viewWidth;
 
         // When maxWidth is nonzero it caps the width; otherwise the width spec is passed through
         // unchanged.
@@ -66,7 +65,7 @@ public class NonScrollRecyclerView extends RecyclerView {
             widthSpec = MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.AT_MOST);
         }
 
-        super.onMeasure(widthSpec, h);
+        super.onMeasure(widthSpec, expandedHeightSpec);
         // Assumes layout params exist, which holds once the view has a parent.
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         layoutParams.height = getMeasuredHeight();
