@@ -29,10 +29,10 @@ public class SquareImageView extends AppCompatImageView {
         // Any other mode combination is left to the superclass.
         if (widthMode == MeasureSpec.EXACTLY && heightMode != MeasureSpec.EXACTLY) {
             int desiredWidth = MeasureSpec.getSize(widthMeasureSpec);
-            int desiredHeightSpec = desiredWidth;
+            int desiredHeight = desiredWidth;
             switch (heightMode) {
                 case MeasureSpec.UNSPECIFIED: {
-                    desiredHeightSpec = desiredWidth;
+                    desiredHeight = desiredWidth;
                     break;
                 }
                 case MeasureSpec.AT_MOST: {
@@ -43,13 +43,13 @@ public class SquareImageView extends AppCompatImageView {
 
                     // Example: width 300 with AT_MOST 200 gives 300x200, so the result is square
                     // only when it fits.
-                    desiredHeightSpec = Math.min(desiredWidth, size);
+                    desiredHeight = Math.min(desiredWidth, size);
 
 
                     break;
                 }
             }
-            setMeasuredDimension(desiredWidth, desiredHeightSpec);
+            setMeasuredDimension(desiredWidth, desiredHeight);
 
 
         } else {
