@@ -14,16 +14,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 public class SwipeRefreshLayoutWithHorizontal extends SwipeRefreshLayout{
 
 private float startX;
-private int diff;
+private int touchSlop;
 
 public SwipeRefreshLayoutWithHorizontal(Context context) {
         super(context);
-        diff = ViewConfiguration.get(context).getScaledTouchSlop();
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         }
 
 public SwipeRefreshLayoutWithHorizontal(Context context, AttributeSet attrs) {
         super(context, attrs);
-        diff = ViewConfiguration.get(context).getScaledTouchSlop();
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 }
 
         @Override
@@ -36,7 +36,7 @@ public boolean onInterceptTouchEvent(MotionEvent ev) {
 final float eventX = ev.getX();
         float xDiff = Math.abs(eventX - startX);
         // Returning false here gives the move to the child instead of the pull-to-refresh.
-        if (xDiff > diff) {
+        if (xDiff > touchSlop) {
         return false;
         }
         }
