@@ -121,9 +121,9 @@ public abstract class GoazRecyclerViewAdapter<T, Header extends GoazViewHolder, 
     /**
      * Creates the list on first use and does not notify.
      */
-    public void addItem(T post) {
+    public void addItem(T item) {
         if (items == null) items = new ArrayList<>();
-        items.add(post);
+        items.add(item);
     }
 
     public void addItems(ArrayList<T> listItems) {
@@ -479,11 +479,11 @@ public abstract class GoazRecyclerViewAdapter<T, Header extends GoazViewHolder, 
         // instance.
         if (notContains(item)) return;
 
-        int indexOf = indexOf(item);
-        set(indexOf, item);
+        int index = indexOf(item);
+        set(index, item);
         // A non-null payload, even an empty string, sends the bind through the payload path
         // instead of a full bind.
-        notifyItemChanged(hasHeader ? indexOf+1 : indexOf, "");
+        notifyItemChanged(hasHeader ? index+1 : index, "");
     }
 
     /**
@@ -496,10 +496,10 @@ public abstract class GoazRecyclerViewAdapter<T, Header extends GoazViewHolder, 
 
         if (notContains(item)) return;
 
-        int indexOf = indexOf(item);
+        int index = indexOf(item);
 
-        set(indexOf, item);
-        notifyItemChanged(hasHeader ? indexOf+1 : indexOf, payload);
+        set(index, item);
+        notifyItemChanged(hasHeader ? index+1 : index, payload);
     }
 
     public boolean contains(T item) {
