@@ -42,7 +42,7 @@ public class GoazBackEventEditText extends AppCompatEditText {
     }
 
     public interface OnBackListener{
-        public void onImeBackClick(GoazBackEventEditText editText,String s);
+        public void onImeBackClick(GoazBackEventEditText editText,String text);
     }
 
 }
