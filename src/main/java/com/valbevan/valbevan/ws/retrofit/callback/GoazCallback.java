@@ -47,7 +47,7 @@ public class GoazCallback<T> implements Callback<ResponseWrapper<T>>, GoazCallba
 	private ProgressDialog progressDialog;
 
 	// cantidad maxima de reintentos de conexion
-	private int totalRetries = 3;
+	private int totalRetries = DEFAULT_RETRIES;
 	/**
 	 * Counts failed attempts across re-sends. With totalRetries = 3 the request is re-sent twice,
 	 * and the third failure is reported.
