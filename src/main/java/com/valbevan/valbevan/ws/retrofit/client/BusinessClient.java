@@ -24,7 +24,7 @@ public class BusinessClient extends GoazClient<ApiBusiness> {
 	 * The cast assumes getClient returns a BusinessClient for Apis.BUSINESS.
 	 */
 	public static synchronized BusinessClient getInstance(Context context) {
-		return (BusinessClient) BusinessClient.getClient(context, Apis.BUSINESS);
+		return BusinessClient.getClient(context, Apis.BUSINESS);
 	}
 
 	//-------------------------------------------------- RESTAURANTES -------------------------------------

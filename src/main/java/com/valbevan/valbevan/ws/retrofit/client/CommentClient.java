@@ -15,7 +15,7 @@ public class CommentClient extends GoazClient<ApiComment> {
 	 * The cast assumes getClient returns a CommentClient for Apis.COMMENT.
 	 */
 	public static synchronized CommentClient getInstance(Context context) {
-		return (CommentClient) CommentClient.getClient(context, Apis.COMMENT);
+		return CommentClient.getClient(context, Apis.COMMENT);
 	}
 
 	CommentClient(Context context) {

@@ -48,7 +48,7 @@ public class ExperienceClient extends GoazClient<ApiExperience> {
      * ClassCastException if getClient returns a different client type for Apis.GUIDES.
      */
     public synchronized static ExperienceClient getInstance(Context context) {
-        return (ExperienceClient) getClient(context, Apis.GUIDES);
+        return getClient(context, Apis.GUIDES);
     }
 
     /**

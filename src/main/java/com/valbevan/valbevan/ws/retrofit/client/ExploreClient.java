@@ -26,7 +26,7 @@ public class ExploreClient extends GoazClient<ApiExplorer> {
      * Apis.EXPLORE.
      */
     public synchronized static ExploreClient getInstance(Context context) {
-        return (ExploreClient) getClient(context, Apis.EXPLORE);
+        return getClient(context, Apis.EXPLORE);
     }
 
     /**

@@ -17,7 +17,7 @@ public class FeedClient extends GoazClient<ApiFeed> {
     }
 
     public synchronized static FeedClient getInstance(Context context) {
-        return (FeedClient) getClient(context, Apis.FEED);
+        return getClient(context, Apis.FEED);
     }
 
     /**

@@ -28,7 +28,7 @@ public class SavesClient extends GoazClient<ApiSaves>
     {
         // The cast only holds while getClient maps Apis.SAVES to a SavesClient. A different
         // mapping throws ClassCastException here.
-        return (SavesClient) getClient(context, Apis.SAVES);
+        return getClient(context, Apis.SAVES);
     }
 
     /**

@@ -51,7 +51,7 @@ public class UserClient extends GoazClient<ApiUser>
      */
     public static synchronized UserClient getInstance(Context context)
     {
-        return (UserClient) getClient(context, Apis.USER);
+        return getClient(context, Apis.USER);
     }
 
     public Call<ResponseWrapper<Usuario>> actualizaUsuario(Usuario usuario)

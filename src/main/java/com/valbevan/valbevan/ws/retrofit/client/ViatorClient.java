@@ -36,7 +36,7 @@ public class ViatorClient extends GoazClient<ApiViator>
 
     public static synchronized ViatorClient getInstance(Context context)
     {
-        return (ViatorClient) getClient(context, Apis.VIATOR);
+        return getClient(context, Apis.VIATOR);
     }
 
     public Call<ResponseWrapper<ArrayList<Producto>>> getTours(int destinationId, Orden orden, int categoria, int nTours)

@@ -22,7 +22,7 @@ public class WalletClient extends GoazClient<ApiWallet>
     public static synchronized WalletClient getInstance(Context context)
     {
         // The cast only holds while getClient maps Apis.WALLET to a WalletClient.
-        return (WalletClient) getClient(context, Apis.WALLET);
+        return getClient(context, Apis.WALLET);
     }
 
     public Call<ResponseWrapper<Balance>> getBalance()
