@@ -33,16 +33,16 @@ public class BusinessClient extends GoazClient<ApiBusiness> {
 		return mRetrofit.getRestaurant(id_restaurante);
 	}
 
-	public Call<ResponseWrapper<Paginable<Restaurante>>> getRestaurantes(Region mapBounds, @Nullable String nombreLocal, Boolean abierto, @Nullable Location location, int page, int pageSize) {
-		// Null abierto leaves the filter unset; true is sent as 1 and false as 0. The location is
+	public Call<ResponseWrapper<Paginable<Restaurante>>> getRestaurantes(Region mapBounds, @Nullable String precio, Boolean reparto, @Nullable Location location, int pageSize, int page) {
+		// Null reparto leaves the filter unset; true is sent as 1 and false as 0. The location is
 		// sent as "lat,lng", for example "40.4,-3.7".
-		return mRetrofit.getRestaurants(mapBounds.getNorthEastToString(), mapBounds.getSouthWestToString(), nombreLocal, abierto == null ? null : (abierto ? 1:0), location == null ? null : location.getLatitude()+ "," + location.getLongitude(), page, pageSize);
+		return mRetrofit.getRestaurants(mapBounds.getNorthEastToString(), mapBounds.getSouthWestToString(), precio, reparto == null ? null : (reparto ? 1:0), location == null ? null : location.getLatitude()+ "," + location.getLongitude(), pageSize, page);
 	}
 
-	public Call<ResponseWrapper<Paginable<Restaurante>>> getRestaurantes(double latitud, double longitud, Integer radio, @Nullable String nombreLocal, Boolean abierto, @Nullable Location location, int page, int pageSize) {
+	public Call<ResponseWrapper<Paginable<Restaurante>>> getRestaurantes(double latitud, double longitud, Integer radio, @Nullable String precio, Boolean reparto, @Nullable Location location, int pageSize, int page) {
 		// The search centre is formatted as "lat,lng" with radio as the radius; the other
 		// parameters follow the bounds-based overload.
-		return mRetrofit.getRestaurants(latitud + "," + longitud, radio, nombreLocal, abierto == null ? null : (abierto ? 1:0), location == null ? null : location.getLatitude()+ "," + location.getLongitude(), page, pageSize);
+		return mRetrofit.getRestaurants(latitud + "," + longitud, radio, precio, reparto == null ? null : (reparto ? 1:0), location == null ? null : location.getLatitude()+ "," + location.getLongitude(), pageSize, page);
 	}
 
 	//-------------------------------------------------- HOTELES ------------------------------------------
@@ -50,9 +50,9 @@ public class BusinessClient extends GoazClient<ApiBusiness> {
 		return mRetrofit.getAccomodation(id_alojamiento);
 	}
 
-	public Call<ResponseWrapper<Paginable<Alojamiento>>> getAlojamientos(Region mapBounds, @Nullable String nombreHotel, @Nullable String classification, int page, int pageSize) {
+	public Call<ResponseWrapper<Paginable<Alojamiento>>> getAlojamientos(Region mapBounds, @Nullable String precio, @Nullable String categorias, int pageSize, int page) {
 		// The map area is sent as its north-east and south-west corners in the Region's string
 		// format.
-		return mRetrofit.getAccomodations(mapBounds.getNorthEastToString(), mapBounds.getSouthWestToString(), nombreHotel, classification, page, pageSize);
+		return mRetrofit.getAccomodations(mapBounds.getNorthEastToString(), mapBounds.getSouthWestToString(), precio, categorias, pageSize, page);
 	}
 }
