@@ -33,8 +33,8 @@ public class ExploreClient extends GoazClient<ApiExplorer> {
      * The search area is passed as its north-east and south-west corners. "small" and "official"
      * are fixed for every request.
      */
-    public Call<ResponseWrapper<Paginable<ExperienciaFeed>>> getExperiences(Region region, int pagina, int tamano) {
-        return mRetrofit.getExperiences(Locale.getDefault().getLanguage(), region.getNorthEastToString(), region.getSouthWestToString(), pagina, tamano, "small", "official");
+    public Call<ResponseWrapper<Paginable<ExperienciaFeed>>> getExperiences(Region region, int tamano, int pagina) {
+        return mRetrofit.getExperiences(Locale.getDefault().getLanguage(), region.getNorthEastToString(), region.getSouthWestToString(), tamano, pagina, "small", "official");
     }
 
     public Call<ResponseWrapper<ArrayList<Region>>> getPopularDestination() {
@@ -51,7 +51,7 @@ public class ExploreClient extends GoazClient<ApiExplorer> {
     /**
      * The postal filter is passed on unchanged, alongside the bounding box and paging.
      */
-    public Call<ResponseWrapper<Paginable<Postal>>> getPostals(Region region, int pagina, int tamano, String postal) {
-        return mRetrofit.getPostals(Locale.getDefault().getLanguage(), region.getNorthEastToString(), region.getSouthWestToString(), pagina, tamano, postal);
+    public Call<ResponseWrapper<Paginable<Postal>>> getPostals(Region region, int tamano, int pagina, String postal) {
+        return mRetrofit.getPostals(Locale.getDefault().getLanguage(), region.getNorthEastToString(), region.getSouthWestToString(), tamano, pagina, postal);
     }
 }

@@ -29,7 +29,7 @@ public class HashtagsClient extends GoazClient<ApiHashtags> {
 	 * The query is lower-cased and keeps only letters, digits and underscores, so "#Café-2"
 	 * becomes "café2". An empty query skips this cleaning.
 	 */
-	public Call<ResponseWrapper<Paginable<HashtagsResult>>> find(@NonNull String query, int page, int size) {
+	public Call<ResponseWrapper<Paginable<HashtagsResult>>> find(@NonNull String query, int size, int page) {
 		if (!TextUtils.isEmpty(query)) {
 			//Validar hashtag
 			query = query.toLowerCase().replaceAll("[^\\p{L}_0-9]", "");
@@ -37,7 +37,7 @@ public class HashtagsClient extends GoazClient<ApiHashtags> {
 		// A cleaned query of exactly one character uses strict mode. Any other length, including
 		// zero, uses default mode.
 		String modoEncontrado = query.length() == 1 ? Mode.STRICT : Mode.DEFAULT;
-		return mRetrofit.find(query, modoEncontrado, page, size);
+		return mRetrofit.find(query, modoEncontrado, size, page);
 	}
 
 	public Call<ResponseWrapper<Paginable<Guardado>>> content(@NonNull String tag, int page, int size) {

@@ -319,14 +319,14 @@ public class UserClient extends GoazClient<ApiUser>
         return mRetrofit.getExperiencesFromUser(id, size, page, thumbnailSize, excludeId);
     }
 
-    public Call<ResponseWrapper<Paginable<UsuarioBase>>> find(String text, int page, int size)
+    public Call<ResponseWrapper<Paginable<UsuarioBase>>> find(String text, int size, int page)
     {
-        return mRetrofit.find(text, page, size);
+        return mRetrofit.find(text, size, page);
     }
 
-    public Call<ResponseWrapper<Paginable<UsuarioBase>>> find(String text, int page, int size, String followerType)
+    public Call<ResponseWrapper<Paginable<UsuarioBase>>> find(String text, int size, int page, String followerType)
     {
-        return mRetrofit.find(text, page, size, followerType);
+        return mRetrofit.find(text, size, page, followerType);
     }
 
     public Call<ResponseWrapper<ArrayList<Anuncio>>> comprobarAnuncio()
