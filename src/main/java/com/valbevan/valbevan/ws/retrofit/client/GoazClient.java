@@ -75,12 +75,12 @@ public class GoazClient<T> {
 	/**
 	 * Same as setTokenGoaz, but for the player id, which may be null.
 	 */
-	public static void setGoazPlayerId(@NonNull Context mContext, @Nullable String token) {
+	public static void setGoazPlayerId(@NonNull Context context, @Nullable String playerId) {
 		try {
-			OkHttpClient client = GoazOkHttpClient.getInstance(mContext);
+			OkHttpClient client = GoazOkHttpClient.getInstance(context);
 			for (Interceptor interceptor : client.interceptors()) {
 				if (interceptor instanceof GoazInterceptor) {
-					((GoazInterceptor) interceptor).setGoazPlayerId(token);
+					((GoazInterceptor) interceptor).setGoazPlayerId(playerId);
 				}
 			}
 		} catch (Exception e) {

@@ -111,9 +111,9 @@ public class PostalClient extends GoazClient<ApiPostal> {
 		return mRetrofit.edit(metadata, postal.getId());
 	}
 
-	public Call<ResponseWrapper<Comentario>> comment(int id, String postal) {
+	public Call<ResponseWrapper<Comentario>> comment(int id, String texto) {
 		JsonObject metadata = new JsonObject();
-		metadata.addProperty("text", postal);
+		metadata.addProperty("text", texto);
 		return mRetrofit.comment(id, metadata);
 	}
 
