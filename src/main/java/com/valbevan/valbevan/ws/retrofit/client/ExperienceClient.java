@@ -202,11 +202,11 @@ public class ExperienceClient extends GoazClient<ApiExperience> {
         return mRetrofit.editEntry(idExperience, idDia, entrada.getId(), json);
     }
 
-    public Call<ResponseWrapper<Empty>> editPicture(int idE, int idD, String pie, String url) {
+    public Call<ResponseWrapper<Empty>> editPicture(int idExperience, int idDia, String pie, String url) {
         JsonObject json = new JsonObject();
         json.addProperty("description", pie);
         json.addProperty("text", url);
-        return mRetrofit.editPicture(idE, idD, json);
+        return mRetrofit.editPicture(idExperience, idDia, json);
     }
 
     /**
@@ -283,7 +283,7 @@ public class ExperienceClient extends GoazClient<ApiExperience> {
      * Only photos with id 0 are sent, and they are identified by mediaId. If none qualify, an
      * empty "mediaIds" array is still posted.
      */
-    public Call<ResponseWrapper<ArrayList<Foto>>> picture2(int idExperience, int idDia, int idEntrada, List<Foto> fotos) {
+    public Call<ResponseWrapper<ArrayList<Foto>>> assignPictures(int idExperience, int idDia, int idEntrada, List<Foto> fotos) {
         JsonObject json = new JsonObject();
         JsonArray array = new JsonArray();
         for (Foto foto : fotos) {
@@ -389,15 +389,15 @@ public class ExperienceClient extends GoazClient<ApiExperience> {
         return mRetrofit.createGroup(id, json);
     }
 
-    public Call<ResponseWrapper<Grupo>> editGroup(int idEId, Grupo grupo) {
+    public Call<ResponseWrapper<Grupo>> editGroup(int idExperience, Grupo grupo) {
         JsonObject json = new JsonObject();
         json.addProperty("name", grupo.getNombre());
         json.addProperty("description", grupo.getDescripcion());
-        return mRetrofit.editGroup(idEId, grupo.getId(), json);
+        return mRetrofit.editGroup(idExperience, grupo.getId(), json);
     }
 
-    public Call<ResponseWrapper<Empty>> deleteGroup(int id, int idGId) {
-        return mRetrofit.deleteGroup(id, idGId);
+    public Call<ResponseWrapper<Empty>> deleteGroup(int id, int idDia) {
+        return mRetrofit.deleteGroup(id, idDia);
     }
 
     /**
@@ -415,21 +415,21 @@ public class ExperienceClient extends GoazClient<ApiExperience> {
     /**
      * Entry ids are sent under "entries" in list order.
      */
-    public Call<ResponseWrapper<Empty>> transfer(int idEId, int idGId, List<Integer> idsEntradas) {
+    public Call<ResponseWrapper<Empty>> transfer(int idExperience, int idDia, List<Integer> idsEntradas) {
         JsonObject json = new JsonObject();
         JsonArray array = new JsonArray();
         for (Integer idEntry : idsEntradas) {
             array.add(idEntry);
         }
         json.add("entries", array);
-        return mRetrofit.transfer(idEId, idGId, json);
+        return mRetrofit.transfer(idExperience, idDia, json);
     }
 
     /**
      * The tip kind comes from the type argument, not from the Tip. Start and end are added only
      * for TipDuracion.
      */
-    public Call<ResponseWrapper<Id>> addTip(int idE, int idD, int idP, String type, Tip tip) {
+    public Call<ResponseWrapper<Id>> addTip(int idExperience, int idDia, int idEntrada, String type, Tip tip) {
         JsonObject json = new JsonObject();
         json.addProperty("type", type);
         json.addProperty("text", tip.getTexto());
@@ -437,17 +437,17 @@ public class ExperienceClient extends GoazClient<ApiExperience> {
             json.addProperty("start", ((TipDuracion) tip).getInicio());
             json.addProperty("end", ((TipDuracion) tip).getFin());
         }
-        return mRetrofit.addTip(idE, idD, idP, json);
+        return mRetrofit.addTip(idExperience, idDia, idEntrada, json);
     }
 
-    public Call<ResponseWrapper<Empty>> removeTip(int idE, int idD, int idP, int idT) {
-        return mRetrofit.removeTip(idE, idD, idP, idT);
+    public Call<ResponseWrapper<Empty>> removeTip(int idExperience, int idDia, int idEntrada, int idTip) {
+        return mRetrofit.removeTip(idExperience, idDia, idEntrada, idTip);
     }
 
     /**
      * The tip id is sent both in the path and in the body.
      */
-    public Call<ResponseWrapper<Empty>> editTip(int idE, int idD, int idP, Tip tip) {
+    public Call<ResponseWrapper<Empty>> editTip(int idExperience, int idDia, int idEntrada, Tip tip) {
         JsonObject json = new JsonObject();
         json.addProperty("id", tip.getId());
         json.addProperty("text", tip.getTexto());
@@ -455,7 +455,7 @@ public class ExperienceClient extends GoazClient<ApiExperience> {
             json.addProperty("start", ((TipDuracion) tip).getInicio());
             json.addProperty("end", ((TipDuracion) tip).getFin());
         }
-        return mRetrofit.editTip(idE, idD, idP, tip.getId(), json);
+        return mRetrofit.editTip(idExperience, idDia, idEntrada, tip.getId(), json);
     }
 
     public Call<ResponseWrapper<Boolean>> hide(int id) {
