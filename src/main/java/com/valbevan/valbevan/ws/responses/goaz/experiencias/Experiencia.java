@@ -189,8 +189,7 @@ public class Experiencia implements Parcelable, GoazCleaning {
         if (isGrupoUnico()) {
             return true;
         } else {
-            int index = getGrupoIndice(grupo);
-            return index == 0;
+            return getGrupoIndice(grupo) == 0;
         }
     }
 
@@ -485,15 +484,15 @@ public class Experiencia implements Parcelable, GoazCleaning {
      */
     public ArrayList<Entrada> getEntradas() {
         // Devuelve todas las entradas de todos los grupos que tenga en un solo array
-        ArrayList<Entrada> ex = new ArrayList<>();
+        ArrayList<Entrada> entradas = new ArrayList<>();
         if (grupos != null) {
             for (Grupo grupo : grupos) {
                 if (grupo.tieneEntradas()) {
-                    ex.addAll(grupo.getEntradas());
+                    entradas.addAll(grupo.getEntradas());
                 }
             }
         }
-        return ex;
+        return entradas;
     }
 
     /**
@@ -501,8 +500,7 @@ public class Experiencia implements Parcelable, GoazCleaning {
      */
     public int getNumeroEntradasCorrectas() {
         int num = 0;
-        ArrayList<Entrada> ex = getEntradas();
-        for (Entrada entrada : ex) {
+        for (Entrada entrada : getEntradas()) {
             if (entrada.esCorrecta()) {
                 num++;
             }
@@ -639,8 +637,7 @@ public class Experiencia implements Parcelable, GoazCleaning {
         if (posicion == -1) {
             return posicion;
         }
-        boolean b = grupo.delete(entrada);
-        if (b) {
+        if (grupo.delete(entrada)) {
             numeroEntradas--;
         }
         return posicion;
@@ -655,11 +652,11 @@ public class Experiencia implements Parcelable, GoazCleaning {
         if (grupo == null) {
             return false;
         }
-        boolean b = grupo.delete(entrada);
-        if (b) {
+        boolean borrada = grupo.delete(entrada);
+        if (borrada) {
             numeroEntradas--;
         }
-        return b;
+        return borrada;
     }
 
     public boolean tieneRegion() {
