@@ -57,8 +57,7 @@ public class ViatorClient extends GoazClient<ApiViator>
             jsonObject.addProperty("endDate", date.format(calendar.getTime()));
             jsonObject.addProperty("sortOrder", orden.name());
             jsonObject.addProperty("destId", destinationId);
-            Locale locale = Locale.getDefault();
-            jsonObject.addProperty("currencyCode", codigoMoneda(locale));
+            jsonObject.addProperty("currencyCode", codigoMoneda(Locale.getDefault()));
             // Only -1 is mapped to 0. Other negative values are sent unchanged.
             jsonObject.addProperty("catId", categoria == -1 ? 0 : categoria);
             jsonObject.addProperty("subCatId", 0);
@@ -110,8 +109,7 @@ public class ViatorClient extends GoazClient<ApiViator>
         {
             // "1-1" limits the search to the first matching result.
             jsonBody.addProperty("topX", "1-1");
-            Locale locale = Locale.getDefault();
-            jsonBody.addProperty("currencyCode", codigoMoneda(locale));
+            jsonBody.addProperty("currencyCode", codigoMoneda(Locale.getDefault()));
             JsonArray searchTypes = new JsonArray();
             searchTypes.add("PRODUCT");
             jsonBody.add("searchTypes", searchTypes);
