@@ -234,7 +234,7 @@ public class ToursFeedFragment extends GoazLoadingListFragment<ToursAdapter> imp
         for (Orden orden : Orden.values()){
             // Rows are added in Orden.values() order, so which maps straight back to
             // mOrdenIndexSeleccionado.
-            adapter.add(getString(orden.getSeleccionado()));
+            adapter.add(getString(orden.getEtiqueta()));
         }
 
         new AlertDialog.Builder(getContext())

@@ -15,14 +15,14 @@ public enum Orden {
     PRICE_FROM_D(R.string.orden_precio_descendente);
 
     @StringRes
-    private final int seleccionado;
+    private final int etiqueta;
 
-    Orden(@StringRes int seleccionado) {
-        this.seleccionado = seleccionado;
+    Orden(@StringRes int etiqueta) {
+        this.etiqueta = etiqueta;
     }
 
     @StringRes
-    public int getSeleccionado() {
-        return seleccionado;
+    public int getEtiqueta() {
+        return etiqueta;
     }
 }
