@@ -88,9 +88,9 @@ public class GuiasAdapter extends GoazSimpleRecyclerViewAdapter<ExperienciaFeed,
 
         public GuiaGridHolder(@NonNull View itemView) {
             super(itemView);
-            title = (TextView) findViewById(R.id.tv_titulo);
-            portrait = (GoazImageView) findViewById(R.id.img);
-            rbRating = (RatingBar) findViewById(R.id.rv_rating);
+            title = findViewById(R.id.tv_titulo);
+            portrait = findViewById(R.id.img);
+            rbRating = findViewById(R.id.rv_rating);
             // The listener is set once, so the item is looked up from getAdapterPosition when the
             // row is clicked.
             itemView.setOnClickListener(v -> onGuiaClick(v));
@@ -151,10 +151,10 @@ public class GuiasAdapter extends GoazSimpleRecyclerViewAdapter<ExperienciaFeed,
          * Field initializers run after super(itemView) returns, so findViewById already has a view
          * to search.
          */
-        TextView titulo = (TextView) findViewById(R.id.tv_title);
-        TextView descripcion = (TextView) findViewById(R.id.tv_description);
-        ImageView portada = (ImageView) findViewById(R.id.img);
-        ImageView mapa = (ImageView) findViewById(R.id.img1);
+        TextView titulo = findViewById(R.id.tv_title);
+        TextView descripcion = findViewById(R.id.tv_description);
+        ImageView portada = findViewById(R.id.img);
+        ImageView mapa = findViewById(R.id.img1);
         RatingBar feedback;
 
         public GuiaListHolder(@NonNull View itemView) {

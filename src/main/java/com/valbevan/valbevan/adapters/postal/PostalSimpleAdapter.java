@@ -52,9 +52,9 @@ public class PostalSimpleAdapter extends GoazSimpleRecyclerViewAdapter<Postal, P
 
     class PostalHolder extends GoazViewHolder implements View.OnClickListener {
 
-        TextView tvTitulo = (TextView) findViewById(R.id.tx_action);
-        TextView nombre = (TextView) findViewById(R.id.tx_point);
-        ImageView img = (ImageView) findViewById(R.id.img);
+        TextView tvTitulo = findViewById(R.id.tx_action);
+        TextView nombre = findViewById(R.id.tx_point);
+        ImageView img = findViewById(R.id.img);
 
         PostalHolder(@NonNull View itemView) {
             super(itemView);

@@ -86,9 +86,9 @@ public class MencionAdapter extends SocialAdapter<UsuarioBase, MencionAdapter.Me
 
         MencionHolder(View view) {
             super(view);
-            foto = (InfluenciaUsuarioImageView) findViewById(R.id.iv_perfil);
-            sluganme = (TextView) findViewById(R.id.tv_slugname);
-            nombre = (TextView) findViewById(R.id.tv_nombre);
+            foto = findViewById(R.id.iv_perfil);
+            sluganme = findViewById(R.id.tv_slugname);
+            nombre = findViewById(R.id.tv_nombre);
         }
 
         @Override

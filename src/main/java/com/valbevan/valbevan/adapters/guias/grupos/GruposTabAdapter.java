@@ -63,7 +63,7 @@ public class GruposTabAdapter extends RecyclerTabLayout.Adapter<GruposTabAdapter
 
         GrupoHolder(View itemView) {
             super(itemView);
-            nombre = (TextView) itemView.findViewById(R.id.tv_nombre);
+            nombre = itemView.findViewById(R.id.tv_nombre);
             itemView.setOnClickListener(this);
         }
 

@@ -189,9 +189,9 @@ public class GrupoMapaAdapter extends RecyclerView.Adapter<GoazViewHolder> {
 
                 GrupoHolder(@NonNull View itemView) {
                         super(itemView);
-                        nombre = (TextView) findViewById(R.id.tv_nombre);
-                        descripcion = (TextView) findViewById(R.id.tv_descripcion);
-                        sinDescripcion = (TextView) findViewById(R.id.tv_sin_descripcion);
+                        nombre = findViewById(R.id.tv_nombre);
+                        descripcion = findViewById(R.id.tv_descripcion);
+                        sinDescripcion = findViewById(R.id.tv_sin_descripcion);
                     }
 
                 /**
@@ -218,13 +218,13 @@ public class GrupoMapaAdapter extends RecyclerView.Adapter<GoazViewHolder> {
 
         EntradaHolder(View itemView) {
                 super(itemView);
-                reclamo = (TextView) findViewById(R.id.tv_reclamo);
-                nombre = (TextView) findViewById(R.id.tv_nombre);
-                foto = (ImageView) findViewById(R.id.iv_foto);
+                reclamo = findViewById(R.id.tv_reclamo);
+                nombre = findViewById(R.id.tv_nombre);
+                foto = findViewById(R.id.iv_foto);
                 // The listeners are set once. Each click looks up its entry through
                 // getEntradaClick when it happens.
                 foto.setOnClickListener(this::onFotoClick);
-                distancia = (TextView) findViewById(R.id.tv_distancia);
+                distancia = findViewById(R.id.tv_distancia);
                 findViewById(R.id.btn_navegar).setOnClickListener(this::onNavegarClick);
                 itemView.setOnClickListener(this::onEntradaClick);
             }

@@ -143,10 +143,10 @@ extends GoazSimpleRecyclerViewAdapter<Entrada, GoazViewHolder>
     implements View.OnClickListener
     {
         private
-        TextView reclamo = (TextView) findViewById(R.id.tv_reclamo);
+        TextView reclamo = findViewById(R.id.tv_reclamo);
 
         private
-        TextView nombre = (TextView) findViewById(R.id.tv_nombre);
+        TextView nombre = findViewById(R.id.tv_nombre);
 
         private
         RecyclerView fotos;
@@ -163,10 +163,10 @@ extends GoazSimpleRecyclerViewAdapter<Entrada, GoazViewHolder>
             super(itemView);
 
             nombre.setOnClickListener(this);
-            fotos = (RecyclerView) findViewById(R.id.rv_fotos);
-            tips = (RecyclerView) findViewById(R.id.rv_tips);
+            fotos = findViewById(R.id.rv_fotos);
+            tips = findViewById(R.id.rv_tips);
 
-            expandir = (Button) findViewById(R.id.btn_expandir);
+            expandir = findViewById(R.id.btn_expandir);
             if (expandir != null) expandir.setOnClickListener(this);
 
             View navegar = findViewById(R.id.btn_navegar);
@@ -369,7 +369,7 @@ extends GoazSimpleRecyclerViewAdapter<Entrada, GoazViewHolder>
     class TextViewHolder
     extends GoazViewHolder
     {
-        TextView tv = (TextView) findViewById(android.R.id.text1);
+        TextView tv = findViewById(android.R.id.text1);
 
         TextViewHolder(View itemView)
         {

@@ -222,8 +222,8 @@ extends RecyclerView.Adapter<TipsAdapter.ViewHolder>
         ViewHolder(@NonNull View itemView )
         {
             super(itemView);
-            texto = (ExpandableTextView) itemView.findViewById(R.id.tv_texto);
-            expandir = (ImageButton) itemView.findViewById(R.id.btn_expandir);
+            texto = itemView.findViewById(R.id.tv_texto);
+            expandir = itemView.findViewById(R.id.btn_expandir);
 
             texto.setTvReadMoreText( expandir );
             expandir.setOnClickListener( this );
@@ -270,7 +270,7 @@ extends RecyclerView.Adapter<TipsAdapter.ViewHolder>
         TipHolder(@NonNull View view )
         {
             super(view);
-            tipo = (ImageView) view.findViewById(R.id.iv_tipo);
+            tipo = view.findViewById(R.id.iv_tipo);
         }
 
         void bind( Tip tip )
@@ -318,8 +318,8 @@ extends RecyclerView.Adapter<TipsAdapter.ViewHolder>
         TipInfoAccesoHolder(@NonNull View view )
         {
             super(view);
-            horario = (TextView) view.findViewById(R.id.tv_comercial);
-            entrada = (TextView) view.findViewById(R.id.tv_entrada);
+            horario = view.findViewById(R.id.tv_comercial);
+            entrada = view.findViewById(R.id.tv_entrada);
         }
 
         void bind()
