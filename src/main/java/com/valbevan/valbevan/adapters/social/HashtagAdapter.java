@@ -50,7 +50,7 @@ public class HashtagAdapter extends SocialAdapter<HashtagsResult, HashtagAdapter
                     // performFiltering runs on the Filter's worker thread, so the synchronous
                     // execute() does not block the UI. Only the first page of PAGE_DEFAULT_SIZE
                     // hashtags is fetched.
-                    Paginable<HashtagsResult> hashtagsResultPaginable = (Paginable<HashtagsResult>) HashtagsClient.getInstance(mContext)
+                    Paginable<HashtagsResult> hashtagsResultPaginable = HashtagsClient.getInstance(mContext)
                             .find(constraint.toString(), Paginable.PAGE_DEFAULT_SIZE, 1)
                             .execute().body().getData();
                     filterResults.count = hashtagsResultPaginable.getCount();

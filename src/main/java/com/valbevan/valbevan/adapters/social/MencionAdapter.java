@@ -55,7 +55,7 @@ public class MencionAdapter extends SocialAdapter<UsuarioBase, MencionAdapter.Me
                     }
                     // Runs on the Filter's worker thread. It fetches at most 3 users from page 1
                     // and passes "strict" as given.
-                    Paginable<UsuarioBase> usuarioBasePaginable = (Paginable<UsuarioBase>) UserClient.getInstance(mContext)
+                    Paginable<UsuarioBase> usuarioBasePaginable = UserClient.getInstance(mContext)
                             .find(constraint != null ? constraint.toString() : "" , 3, 1, "strict")
                             .execute()
                             .body()
