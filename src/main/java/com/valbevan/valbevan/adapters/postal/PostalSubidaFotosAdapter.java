@@ -94,7 +94,7 @@ public class PostalSubidaFotosAdapter extends RecyclerView.Adapter<PostalSubidaF
         try {
             int mensaje = R.string.esperando;
             switch (foto.getEstadoFoto()) {
-                case 3: // error
+                case Foto.EstadoFoto.ERROR: // error
                     mensaje = R.string.error;
                     holder.progressBar.setVisibility(View.GONE);
                     holder.subida.setVisibility(View.GONE);
@@ -103,7 +103,7 @@ public class PostalSubidaFotosAdapter extends RecyclerView.Adapter<PostalSubidaF
                     // A reused row may still have the grey tint of an omitted photo.
                     ViewCompat.setBackgroundTintList(holder.accion, holder.tintAccion);
                     break;
-                case 4: // omitida
+                case Foto.EstadoFoto.OMITIDA: // omitida
                     mensaje = R.string.omitida;
                     holder.progressBar.setVisibility(View.GONE);
                     holder.subida.setVisibility(View.GONE);
@@ -111,19 +111,19 @@ public class PostalSubidaFotosAdapter extends RecyclerView.Adapter<PostalSubidaF
                     holder.accion.setEnabled(false);
                     ViewCompat.setBackgroundTintList(holder.accion, ColorStateList.valueOf(ContextCompat.getColor(holder.itemView.getContext(), R.color.gray_B3B3B3)));
                     break;
-                case 1: // subiendo
+                case Foto.EstadoFoto.SUBIENDO: // subiendo
                     mensaje = R.string.subiendo;
                     holder.progressBar.setVisibility(View.VISIBLE);
                     holder.subida.setVisibility(View.GONE);
                     holder.accion.setVisibility(View.GONE);
                     break;
-                case 2: // subida
+                case Foto.EstadoFoto.HECHO: // subida
                     mensaje = R.string.dialog_finish;
                     holder.progressBar.setVisibility(View.GONE);
                     holder.subida.setVisibility(View.VISIBLE);
                     holder.accion.setVisibility(View.GONE);
                     break;
-                case 0: // esperando
+                case Foto.EstadoFoto.ESPERANDO: // esperando
                     holder.progressBar.setVisibility(View.GONE);
                     holder.subida.setVisibility(View.GONE);
                     holder.accion.setVisibility(View.GONE);
