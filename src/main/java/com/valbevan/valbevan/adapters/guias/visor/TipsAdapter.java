@@ -92,7 +92,7 @@ extends RecyclerView.Adapter<TipsAdapter.ViewHolder>
     {
         // When collapsed and there are tips, the single visible row is the first tip. With no
         // tips, that row is the access info.
-        if (mContraido && getTipsCount() > 0) return 0;
+        if (mContraido && getTipsCount() > 0) return TIPO.NORMAL;
 
         // The access info row, when present, is always the last row after all tips.
         return position == getItemCount() - 1 && mInfoAcceso != null ? TIPO.INFO_ACCESO : TIPO.NORMAL;
