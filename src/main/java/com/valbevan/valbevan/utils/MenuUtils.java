@@ -2,6 +2,7 @@ package com.valbevan.valbevan.utils;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -76,7 +77,7 @@ public class MenuUtils {
         if (txt != null) {
             txt.setTypeface(ResourcesCompat.getFont(context, R.font.libre_franklin_bold));
             // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 14sp.
-            txt.setTextSize(2, 14);
+            txt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         }
 
         MenuItem item = toolbar.getMenu().add(Menu.NONE, Menu.NONE, 0, "");
