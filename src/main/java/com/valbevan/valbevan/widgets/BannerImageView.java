@@ -64,7 +64,7 @@ public class BannerImageView extends GoazImageView {
                 a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.BannerImageView, 0, 0);
                 // Styleable index 0; a value other than 5, 6 or 7 leaves banner null, so nothing
                 // is loaded.
-                int tipo = a.getInt(0, 0);
+                int tipo = a.getInt(R.styleable.BannerImageView_tipo, 0);
                 Banner banner = null;
 
                 switch (tipo) {

@@ -44,8 +44,8 @@ public class ExpandableTextView extends SocialTextView implements ViewTreeObserv
             TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.ExpandableTextView, 0, 0);
 
             try {
-                _maxLines = a.getInt(1, 4);
-                hideExpandView = a.getBoolean(0, true);
+                _maxLines = a.getInt(R.styleable.ExpandableTextView_maxLines, 4);
+                hideExpandView = a.getBoolean(R.styleable.ExpandableTextView_hideExpandView, true);
             } finally {
                 a.recycle();
             }

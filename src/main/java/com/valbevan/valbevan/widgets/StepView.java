@@ -56,7 +56,7 @@ public class StepView extends FrameLayout {
             try {
                 // Index 0 is the first attribute in the StepView styleable, and 0 is the default.
                 // It must be read before initTextView, which shows it.
-                paso = a.getInt(0, 0);
+                paso = a.getInt(R.styleable.StepView_paso, 0);
             } finally {
                 a.recycle();
             }
