@@ -49,13 +49,13 @@ public class InfluenciaUsuarioImageView extends FrameLayout {
 
     private void init() {
         progressBar = new CircleProgressBar(getContext());
-        addView(progressBar, new LayoutParams(-1, -1));
+        addView(progressBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         usuarioImageView = new UsuarioImageView(getContext());
         // Insets the photo 4 dp on every side (8 px at density 2.0), leaving the ring, added first
         // and drawn beneath, visible around it.
         int padding = DimensionUtils.convertDpToPixelInt(4, getContext());
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.setMargins(padding, padding, padding, padding);
         addView(usuarioImageView, params);
     }

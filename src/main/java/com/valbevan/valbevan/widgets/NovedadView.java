@@ -58,7 +58,7 @@ public class NovedadView extends FrameLayout {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 mPostalImageView.setForeground(ContextCompat.getDrawable(getContext(), R.drawable.shape_gradient_top_shadow));
             }
-            addView(mPostalImageView, new LayoutParams(-1, -1));
+            addView(mPostalImageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
             // The theme wrapper applies the NovedadPostal style to the caption, with defStyleAttr
             // 0.
@@ -70,8 +70,8 @@ public class NovedadView extends FrameLayout {
             // in the top-end corner.
             mMultiImageView.setPadding(0, padding, padding, 0);
 
-            addView(mPostalTextView, new LayoutParams(-1, -2, Gravity.BOTTOM));
-            addView(mMultiImageView, new LayoutParams(-2, -2, Gravity.END | Gravity.TOP));
+            addView(mPostalTextView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+            addView(mMultiImageView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.TOP));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -73,7 +73,7 @@ public class StepView extends FrameLayout {
         avisoImageView.setImageResource(R.drawable.ic_new_releases_black_24dp);
         ImageViewCompat.setImageTintList(avisoImageView, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.grey_9b)));
         avisoImageView.setVisibility(GONE);
-        LayoutParams params = new LayoutParams(-2, -2);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         addView(avisoImageView, params);
     }
@@ -83,7 +83,7 @@ public class StepView extends FrameLayout {
         pasoTextView.setText(String.valueOf(paso));
         pasoTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         pasoTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
-        LayoutParams params = new LayoutParams(-2, -2);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         addView(pasoTextView, params);
     }
@@ -91,7 +91,7 @@ public class StepView extends FrameLayout {
     private void initCircularView(Context context) {
         circularImageView = new ImageView(context);
         circularImageView.setBackgroundResource(R.drawable.sel_step);
-        addView(circularImageView, new LayoutParams(-1, -1));
+        addView(circularImageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     /**
