@@ -31,11 +31,10 @@ public class OnlineInterceptor implements Interceptor {
             // caching.
             if ((isGet(request) && !isPaginable(request) && isCacheNotDefined(request)) || (isGet(request) && isBuscador(request))) {
                 final Response aliveResponse = chain.proceed(request);
-                final Response cacheResponse = aliveResponse.newBuilder()
+                return aliveResponse.newBuilder()
                         .header("Cache-Control", "public, max-age= " + 60 /* 1 minuto */)
                         .removeHeader("Pragma")
                         .build();
-                return cacheResponse;
             } else {
                 return chain.proceed(request);
             }
