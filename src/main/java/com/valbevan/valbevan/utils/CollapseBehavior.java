@@ -42,8 +42,7 @@ public class CollapseBehavior<V extends ViewGroup> extends CoordinatorLayout.Beh
             int peekHeight = ((BottomSheetBehavior) ((CoordinatorLayout.LayoutParams) dependency.getLayoutParams()).getBehavior()).getPeekHeight();
             if (peekHeight < 0) {
                 // Without a peek height, use 9/16 of the parent height
-                int guideLine = (int) (1.0/16 * 9 * parent.getHeight());
-                peekHeight = guideLine;
+                peekHeight = (int) (1.0/16 * 9 * parent.getHeight());
             }
             // While the sheet is above the peek line (peekHeight above the parent bottom), the
             // child keeps its last translation. The shift is half the gap between the sheet top
