@@ -148,12 +148,10 @@ public class MapBoxUtils {
         com.google.android.gms.maps.model.LatLng northEast = SphericalUtil.computeOffset(center, radioMts * Math.sqrt(2.0), 45);
         com.google.android.gms.maps.model.LatLng southWest = SphericalUtil.computeOffset(center, radioMts * Math.sqrt(2.0), 225);
 
-        LatLngBounds latLngBounds = new LatLngBounds.Builder()
+        return new LatLngBounds.Builder()
                 .include(new LatLng(northEast.latitude, northEast.longitude))
                 .include(new LatLng(southWest.latitude, southWest.longitude))
                 .build();
-
-        return latLngBounds;
     }
 
     /**
@@ -164,12 +162,10 @@ public class MapBoxUtils {
         com.google.android.gms.maps.model.LatLng northEast = SphericalUtil.computeOffset(center, radioMts * Math.sqrt(2.0), 45);
         com.google.android.gms.maps.model.LatLng southWest = SphericalUtil.computeOffset(center, radioMts * Math.sqrt(2.0), 225);
 
-        LatLngBounds latLngBounds = new LatLngBounds.Builder()
+        return new LatLngBounds.Builder()
                 .include(new LatLng(northEast.latitude, northEast.longitude))
                 .include(new LatLng(southWest.latitude, southWest.longitude))
                 .build();
-
-        return latLngBounds;
     }
 
     /**
@@ -180,12 +176,10 @@ public class MapBoxUtils {
         com.google.android.gms.maps.model.LatLng northEast = SphericalUtil.computeOffset(center, radioMts * Math.sqrt(2.0), 45);
         com.google.android.gms.maps.model.LatLng southWest = SphericalUtil.computeOffset(center, radioMts * Math.sqrt(2.0), 225);
 
-        com.google.android.gms.maps.model.LatLngBounds latLngBounds = new com.google.android.gms.maps.model.LatLngBounds.Builder()
+        return new com.google.android.gms.maps.model.LatLngBounds.Builder()
                 .include(northEast)
                 .include(southWest)
                 .build();
-
-        return latLngBounds;
     }
 
     public static com.google.android.gms.maps.model.LatLngBounds getBoundsGoogle(LatLng latLng, int radioMts) {
@@ -193,12 +187,10 @@ public class MapBoxUtils {
         com.google.android.gms.maps.model.LatLng northEast = SphericalUtil.computeOffset(center, radioMts * Math.sqrt(2.0), 45);
         com.google.android.gms.maps.model.LatLng southWest = SphericalUtil.computeOffset(center, radioMts * Math.sqrt(2.0), 225);
 
-        com.google.android.gms.maps.model.LatLngBounds latLngBounds = new com.google.android.gms.maps.model.LatLngBounds.Builder()
+        return new com.google.android.gms.maps.model.LatLngBounds.Builder()
                 .include(northEast)
                 .include(southWest)
                 .build();
-
-        return latLngBounds;
     }
 
     public static com.google.android.gms.maps.model.LatLngBounds getBoundsGoogle(Address address, int radioMts) {
@@ -206,12 +198,10 @@ public class MapBoxUtils {
         com.google.android.gms.maps.model.LatLng northEast = SphericalUtil.computeOffset(center, radioMts * Math.sqrt(2.0), 45);
         com.google.android.gms.maps.model.LatLng southWest = SphericalUtil.computeOffset(center, radioMts * Math.sqrt(2.0), 225);
 
-        com.google.android.gms.maps.model.LatLngBounds latLngBounds = new com.google.android.gms.maps.model.LatLngBounds.Builder()
+        return new com.google.android.gms.maps.model.LatLngBounds.Builder()
                 .include(northEast)
                 .include(southWest)
                 .build();
-
-        return latLngBounds;
     }
 
     /**
