@@ -27,9 +27,7 @@ public class SnackBarUtils {
 
     public static Snackbar createSnackBar(View view, String mensajeTexto) {
 
-        int duracion = Snackbar.LENGTH_SHORT;
-
-        Snackbar snackbar = Snackbar.make(view, mensajeTexto, duracion);
+        Snackbar snackbar = Snackbar.make(view, mensajeTexto, Snackbar.LENGTH_SHORT);
 
         Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) snackbar.getView();
 
