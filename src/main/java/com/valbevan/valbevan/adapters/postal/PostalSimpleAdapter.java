@@ -39,8 +39,7 @@ public class PostalSimpleAdapter extends GoazSimpleRecyclerViewAdapter<Postal, P
 
     @Override
     protected PostalHolder crearItem(@NonNull ViewGroup parent, int viewType) {
-        View v = inflateItem(parent, R.layout.item_postal_simple);
-        return new PostalHolder(v);
+        return new PostalHolder(inflateItem(parent, R.layout.item_postal_simple));
     }
 
     @Override

@@ -53,8 +53,7 @@ public class PostalSubidaFotosAdapter extends RecyclerView.Adapter<PostalSubidaF
     @NonNull
     @Override
     public PostalSubidaFotosAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View foto = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_foto_subida, parent, false);
-        return new ViewHolder(foto);
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_foto_subida, parent, false));
     }
 
     @Override
