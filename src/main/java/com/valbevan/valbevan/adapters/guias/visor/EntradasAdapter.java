@@ -243,9 +243,7 @@ extends GoazSimpleRecyclerViewAdapter<Entrada, GoazViewHolder>
                         public
                         boolean onInterceptTouchEvent( @NonNull RecyclerView recyclerView, @NonNull MotionEvent e )
                         {
-                            int action = e.getAction();
-
-                            switch(action) {
+                            switch(e.getAction()) {
                                 case MotionEvent.ACTION_DOWN:
                                     // On a new touch the parent list is blocked from intercepting
                                     // at once, before any movement is known.
