@@ -87,10 +87,10 @@ public class RegionUtils {
         }
         region.setLocalizacion(localizacion);
 
-        com.google.android.gms.maps.model.LatLngBounds bounds1 = place.getViewport();
-        if (bounds1 != null) {
-            region.setBounds(new Bounds(new Location(bounds1.northeast.latitude, bounds1.northeast.longitude),
-                    new Location(bounds1.southwest.latitude, bounds1.southwest.longitude)));
+        com.google.android.gms.maps.model.LatLngBounds viewport = place.getViewport();
+        if (viewport != null) {
+            region.setBounds(new Bounds(new Location(viewport.northeast.latitude, viewport.northeast.longitude),
+                    new Location(viewport.southwest.latitude, viewport.southwest.longitude)));
         }
 
         return region;
