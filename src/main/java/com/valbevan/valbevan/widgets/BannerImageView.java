@@ -81,8 +81,8 @@ public class BannerImageView extends GoazImageView {
                         break;
                     case Tipo.VUELO:
                         banner = new Banner();
-                        Action action1 = new Action("opensectionflights");
-                        banner.setAction(action1);
+                        Action flightsAction = new Action("opensectionflights");
+                        banner.setAction(flightsAction);
                         banner.setImage(BASE_URL.concat(String.valueOf(tipo)).concat(".").concat(Locale.getDefault().getLanguage().equalsIgnoreCase("es") ? "es" : "en").concat(".jpg"));
                         break;
                 }
