@@ -176,7 +176,7 @@ public class SocialAutoCompleteTextView extends AppCompatMultiAutoCompleteTextVi
   public void initHashtagAdapter(Context context) {
     this.hashtagAdapter = new SocialBaseAdapter<>(new HashtagAdapter(context, new HashtagAdapter.HashtagListener() {
       @Override
-      public void onHashtagClick(String mencion) {
+      public void onHashtagClick(String hashtag) {
         try {
           // The watcher is detached so the replace below cannot switch the adapter again while the
           // text is edited.
@@ -191,11 +191,11 @@ public class SocialAutoCompleteTextView extends AppCompatMultiAutoCompleteTextVi
           // Offsets assume each separator (space, '|' or newline) is one character. For "hola #ca"
           // with the cursor at 8, the words start at 0 and 5. "#ca" spans 5..8, so 5..8 becomes
           // "#casa ".
-          String[] _split = getText().toString().split("[ |\n]");
-          for (String _string : _split) {
-            iEnd = i + _string.length();
+          String[] words = getText().toString().split("[ |\n]");
+          for (String word : words) {
+            iEnd = i + word.length();
             // The cursor must lie after the first character of the word and no later than its end.
-            if (_string.startsWith("#") && getSelectionStart() > i && getSelectionStart() <= iEnd) {
+            if (word.startsWith("#") && getSelectionStart() > i && getSelectionStart() <= iEnd) {
               start = i;
               end = getSelectionStart();
               found = true;
@@ -206,7 +206,7 @@ public class SocialAutoCompleteTextView extends AppCompatMultiAutoCompleteTextVi
           }
           // Without a matching token, the last word is replaced
           if (!found) { start = prevStart; end = iEnd; }
-          getText().replace(start, end, "#".concat(mencion).concat(" "));
+          getText().replace(start, end, "#".concat(hashtag).concat(" "));
         } catch (Exception e) {
           e.printStackTrace();
         } finally {
@@ -231,11 +231,11 @@ public class SocialAutoCompleteTextView extends AppCompatMultiAutoCompleteTextVi
           int iEnd = 0;
           int prevStart = 0;
           boolean found = false;
-          String[] _split = getText().toString().split("[ |\n]");
-          for (String _string : _split) {
-            iEnd = i + _string.length();
+          String[] words = getText().toString().split("[ |\n]");
+          for (String word : words) {
+            iEnd = i + word.length();
             // Same rule as for hashtags: the cursor must lie inside a word that starts with '@'.
-            if (_string.startsWith("@") && getSelectionStart() > i && getSelectionStart() <= iEnd) {
+            if (word.startsWith("@") && getSelectionStart() > i && getSelectionStart() <= iEnd) {
               start = i;
               end = getSelectionStart();
               found = true;
