@@ -95,8 +95,8 @@ public class ToolbarConfig {
             subtituloColor = R.color.toolbar_subtitle;
         }
 
-        public Builder addMenu(int group_id, int idItem, MenuItem.OnMenuItemClickListener listener) {
-            MenuUtils.mostrar(toolbar.getMenu(), idItem, listener);
+        public Builder addMenu(int group_id, int iconRes, MenuItem.OnMenuItemClickListener listener) {
+            MenuUtils.mostrar(toolbar.getMenu(), iconRes, listener);
             return this;
         }
 
