@@ -45,10 +45,10 @@ public class GruposAdapter extends GoazPageImplAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         switch (tipo) {
             case TIPOS.VISOR: {
-                return EntradasVisorFragment.newInstance(i);
+                return EntradasVisorFragment.newInstance(position);
             }
             default:
                 return null;
