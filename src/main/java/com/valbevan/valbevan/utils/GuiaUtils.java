@@ -57,14 +57,14 @@ public class GuiaUtils {
     }
 
     public static void setUltimoBound(Context context, int rutaId, LatLngBounds bounds) {
-        double lat1 = bounds.getLatNorth();
-        double lon1 = bounds.getLonEast();
-        double lat2 = bounds.getLatSouth();
-        double lon2 = bounds.getLonWest();
+        double latNorth = bounds.getLatNorth();
+        double lonEast = bounds.getLonEast();
+        double latSouth = bounds.getLatSouth();
+        double lonWest = bounds.getLonWest();
 
         // Stored as north&east&south&west under one key per rutaId. getUltimoBound reads the
         // fields back in this same order, so both methods must change together.
-        String boundsSaveValue = lat1 + "&" + lon1 + "&" + lat2 + "&" + lon2;
+        String boundsSaveValue = latNorth + "&" + lonEast + "&" + latSouth + "&" + lonWest;
         PreferencesUtils.setString(context, "ultimo_bound_visitado_" + rutaId, boundsSaveValue);
     }
 
@@ -75,18 +75,18 @@ public class GuiaUtils {
     @Nullable
     public static LatLngBounds getUltimoBound(Context context, int rutaId) {
         try {
-            String boundGuardar = PreferencesUtils.getString(context, "ultimo_bound_visitado_" + rutaId, null);
-            if (boundGuardar != null) {
-                String[] bounds = boundGuardar.split("&");
+            String boundGuardado = PreferencesUtils.getString(context, "ultimo_bound_visitado_" + rutaId, null);
+            if (boundGuardado != null) {
+                String[] bounds = boundGuardado.split("&");
 
-                double lat1 = Double.parseDouble(bounds[0]);
-                double lon1 = Double.parseDouble(bounds[1]);
-                double lat2 = Double.parseDouble(bounds[2]);
-                double lon2 = Double.parseDouble(bounds[3]);
+                double latNorth = Double.parseDouble(bounds[0]);
+                double lonEast = Double.parseDouble(bounds[1]);
+                double latSouth = Double.parseDouble(bounds[2]);
+                double lonWest = Double.parseDouble(bounds[3]);
 
                 // The argument order matches Mapbox LatLngBounds.from(latNorth, lonEast, latSouth,
                 // lonWest), which is the order setUltimoBound wrote them in.
-                return LatLngBounds.from(lat1, lon1, lat2, lon2);
+                return LatLngBounds.from(latNorth, lonEast, latSouth, lonWest);
             }
         } catch (Exception e) {
             e.printStackTrace();
