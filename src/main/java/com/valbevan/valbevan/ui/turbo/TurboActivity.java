@@ -122,7 +122,7 @@ public class TurboActivity extends GoazLocationActivity implements TurboFragment
 
 					// Once the map is ready, show the destination. Then get a single location fix,
 					// asking first for permission or for GPS to be turned on if needed.
-					mMapaFragment.mostrarPlace((Place) getIntent().getParcelableExtra("extra_place"), R.drawable.marker_normal);
+					mMapaFragment.mostrarPlace(getIntent().getParcelableExtra("extra_place"), R.drawable.marker_normal);
 
 					if (!EasyPermissions.hasPermissions(TurboActivity.this, CommonValues.PERMISOS_LOCALIZACION)) {
 
@@ -148,7 +148,7 @@ public class TurboActivity extends GoazLocationActivity implements TurboFragment
 		} else if(fragment instanceof TurboFragment) {
 			mTurboFragment = (TurboFragment) fragment;
 			// Only the destination is known here. The start point arrives with the location fix.
-			mTurboFragment.setPlaceFinal((Place) getIntent().getParcelableExtra("extra_place"));
+			mTurboFragment.setPlaceFinal(getIntent().getParcelableExtra("extra_place"));
 		}
 	}
 

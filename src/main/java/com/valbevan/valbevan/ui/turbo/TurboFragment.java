@@ -112,17 +112,17 @@ public class TurboFragment extends GoazFragment {
 			switch (checkedId) {
 				case R.id.btn_andando:
 					if(mRutaWalking == null || mRutaWalking.distance() == null) break;
-					setText(R.id.tv_distancia_valor, DistanceUtils.formatDist((float) mRutaWalking.distance().floatValue()));
+					setText(R.id.tv_distancia_valor, DistanceUtils.formatDist(mRutaWalking.distance().floatValue()));
 					mTurboListener.onRutaSeleccionada(MapBoxUtils.generarPolyline(mRutaWalking, getColorCompact(R.color.colorAccent),3));
 					break;
 				case R.id.btn_bici:
 					if(mRutaCycling == null || mRutaCycling.distance() == null) break;
-					setText(R.id.tv_distancia_valor, DistanceUtils.formatDist((float) mRutaCycling.distance().floatValue()));
+					setText(R.id.tv_distancia_valor, DistanceUtils.formatDist(mRutaCycling.distance().floatValue()));
 					mTurboListener.onRutaSeleccionada(MapBoxUtils.generarPolyline(mRutaCycling, getColorCompact(R.color.colorAccent),3));
 					break;
 				case R.id.btn_coche:
 					if(mRutaDriving == null || mRutaDriving.distance() == null) break;
-					setText(R.id.tv_distancia_valor, DistanceUtils.formatDist((float) mRutaDriving.distance().floatValue()));
+					setText(R.id.tv_distancia_valor, DistanceUtils.formatDist(mRutaDriving.distance().floatValue()));
 					mTurboListener.onRutaSeleccionada(MapBoxUtils.generarPolyline(mRutaDriving, getColorCompact(R.color.colorAccent),3));
 					break;
 			}

@@ -475,7 +475,7 @@ public class ExploradorMapaFragment extends GoazLocationFragment implements Goaz
                                 if (posicion < mLugaresAdapter.getItemCount() - 1) {
                                     mostrarAyuda(false);
                                     mostrarActualizaZona(false);
-                                    Place place = (Place) mLugaresAdapter.getItem(posicion);
+                                    Place place = mLugaresAdapter.getItem(posicion);
                                     // Skips re-highlighting when the centred card already matches
                                     // the highlighted marker.
                                     if (!place.equals(mMapaFragment.getMarkerResaltado())) {
@@ -531,7 +531,7 @@ public class ExploradorMapaFragment extends GoazLocationFragment implements Goaz
                         } else {
                             // With an empty list this lookup throws and is caught. The finally
                             // block still sets the help overlay for the new page.
-                            mMapaFragment.resaltarPlace((Place) mLugaresAdapter.getItem(0));
+                            mMapaFragment.resaltarPlace(mLugaresAdapter.getItem(0));
                         }
                     } catch (Exception ignored) {
                         ignored.printStackTrace();
