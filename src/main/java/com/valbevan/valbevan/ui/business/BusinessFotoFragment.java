@@ -58,7 +58,7 @@ public class BusinessFotoFragment extends GoazFragment implements View.OnClickLi
                 .thumbnail(0.1f)
                 .into((ImageView) v.findViewById(R.id.iv_imagen));
 
-        mDescripcionTextView=(GradientTextView)findViewById(R.id.tv_descripcion);
+        mDescripcionTextView=findViewById(R.id.tv_descripcion);
         mDescripcionTextView.setHashtagEnabled(false);
         mDescripcionTextView.setMentionEnabled(false);
         mDescripcionTextView.setHyperlinkEnabled(true);

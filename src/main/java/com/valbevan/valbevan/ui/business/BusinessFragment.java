@@ -80,7 +80,7 @@ public class BusinessFragment extends GoazFragment {
         } else if (mBusiness instanceof Restaurante) {
 
             Restaurante restaurante = (Restaurante) mBusiness;
-            TextView textView = ((TextView) v.findViewById(R.id.tv_tag));
+            TextView textView = v.findViewById(R.id.tv_tag);
             textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_people_white_24dp, 0, 0, 0);
             setupTag(v, restaurante.getPrecioUx());
 
@@ -91,7 +91,7 @@ public class BusinessFragment extends GoazFragment {
 
 
     private void setupViewPager(View v) {
-        final ViewPager vp = (ViewPager) v.findViewById(R.id.vp);
+        final ViewPager vp = v.findViewById(R.id.vp);
 
         // The page count is fixed from getFotos().size() at creation. getItem indexes the same
         // list, so the list must not shrink afterwards.
@@ -101,7 +101,7 @@ public class BusinessFragment extends GoazFragment {
                 return BusinessFotoFragment.newInstance(mBusiness.getFotos().get(i));
             }
         });
-        CirclePageIndicator indicator = (CirclePageIndicator) v.findViewById(R.id.indicator);
+        CirclePageIndicator indicator = v.findViewById(R.id.indicator);
         indicator.setViewPager(vp);
     }
 
@@ -111,7 +111,7 @@ public class BusinessFragment extends GoazFragment {
      * "Sup" give numStars 3, rating 3 and the label "Sup".
      */
     private void setupValoracion(View v, String estrellas) {
-        MaterialRatingBar rating = ((MaterialRatingBar) v.findViewById(R.id.rv_rating));
+        MaterialRatingBar rating = v.findViewById(R.id.rv_rating);
 
         if (TextUtils.isEmpty(estrellas)) {
             // Empty or null input zeroes the bar and clears the label, but leaves the bar visible.

@@ -146,7 +146,7 @@ public abstract class BusinessListFragment<Model> extends GoazPaginableListFragm
     @Override
     public void setupViews(@NonNull View view) {
         super.setupViews(view);
-        mFiltrosChips = (ChipGroup) findViewById(R.id.cg_filtros);
+        mFiltrosChips = findViewById(R.id.cg_filtros);
 
 
     }

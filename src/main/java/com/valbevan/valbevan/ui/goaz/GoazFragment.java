@@ -433,7 +433,7 @@ public class GoazFragment extends Fragment implements FragmentViewInterface, Bus
         }
         T t = null;
         try {
-            t = (T) getView().findViewById(viewId);
+            t = getView().findViewById(viewId);
         } catch (Exception e) {
             e.printStackTrace();
         }

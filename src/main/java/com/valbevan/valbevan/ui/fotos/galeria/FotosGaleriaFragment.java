@@ -118,7 +118,7 @@ public class FotosGaleriaFragment extends GoazFragment implements FotosListener
 			if(jumpTo < 0)
 				jumpTo = 0;
 
-			ViewPager viewPager = (ViewPager) findViewById(R.id.vp_zoom);
+			ViewPager viewPager = findViewById(R.id.vp_zoom);
 			viewPager.setAdapter(mAdapter = new FotosGaleriaAdapter(getChildFragmentManager(), getArguments().getParcelableArrayList("extra_foto"), this));
 			((IndefinitePagerIndicator) findViewById(R.id.indicator)).attachToViewPager(viewPager);
 			viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener()

@@ -156,7 +156,7 @@ public abstract class GoazPaginableListFragment<Adapter extends GoazRecyclerView
 
     protected ProgressBar getProgressBar()
     {
-        return (ProgressBar) findViewById(R.id.pb);
+        return findViewById(R.id.pb);
     }
 
     /**

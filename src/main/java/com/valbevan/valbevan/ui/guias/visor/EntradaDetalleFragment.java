@@ -98,7 +98,7 @@ public class EntradaDetalleFragment extends GoazFragment implements FotosListene
     public void setupViews(View v) {
         super.setupViews(v);
 
-        TextView tvReclamo = (TextView) findViewById(R.id.tv_reclamo);
+        TextView tvReclamo = findViewById(R.id.tv_reclamo);
         // With no reclamo, this shows a prompt string in the inactive colour. Both lines test the
         // same flag, so the text and its colour always match.
         tvReclamo.setText(mEntrada.tieneReclamo() ? mEntrada.getReclamo() : getString(R.string.establecer_reclamo));
@@ -106,7 +106,7 @@ public class EntradaDetalleFragment extends GoazFragment implements FotosListene
 
         setText(R.id.tv_nombre, mEntrada.getNombre());
 
-        RecyclerView rvFotos = (RecyclerView) findViewById(R.id.rv_fotos);
+        RecyclerView rvFotos = findViewById(R.id.rv_fotos);
         if (mEntrada.tieneFotos()) {
             rvFotos.setHasFixedSize(true);
             rvFotos.setLayoutManager(new LinearLayoutManager(rvFotos.getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -122,7 +122,7 @@ public class EntradaDetalleFragment extends GoazFragment implements FotosListene
             rvFotos.setVisibility(View.GONE);
         }
 
-        RecyclerView rvTips = (RecyclerView) findViewById(R.id.rv_tips);
+        RecyclerView rvTips = findViewById(R.id.rv_tips);
         // The list is shown when either tips or access info exist, since the adapter takes the
         // whole entry.
         if (mEntrada.tieneTips() || mEntrada.tieneInfoAcceso()) {

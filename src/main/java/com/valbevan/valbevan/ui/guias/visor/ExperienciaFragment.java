@@ -36,7 +36,6 @@ import com.valbevan.valbevan.ws.retrofit.client.ExperienceClient;
 import com.nshmura.recyclertablayout.RecyclerTabLayout;
 
 import goaz.social.widgets.goaz.GoazAppBarLayout;
-import goaz.social.widgets.storiesprogressview.StoriesProgressView;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -109,7 +108,7 @@ public class ExperienciaFragment extends GoazFragment implements GoazAppBarLayou
         super.setupViews(v);
         setupExperiencia();
 
-        mPortadaFragment.setProgressView((StoriesProgressView) findViewById(R.id.pg_portada));
+        mPortadaFragment.setProgressView(findViewById(R.id.pg_portada));
     }
 
     @Override
@@ -196,10 +195,10 @@ public class ExperienciaFragment extends GoazFragment implements GoazAppBarLayou
         try {
             mTabAdapter = new GruposAdapter(getChildFragmentManager(), getGuia());
 
-            ViewPager vpGrupos = (ViewPager) findViewById(R.id.vp_grupos);
+            ViewPager vpGrupos = findViewById(R.id.vp_grupos);
             vpGrupos.setAdapter(mTabAdapter);
 
-            RecyclerTabLayout rtlGrupos = (RecyclerTabLayout) findViewById(R.id.tl_grupos);
+            RecyclerTabLayout rtlGrupos = findViewById(R.id.tl_grupos);
             rtlGrupos.setUpWithAdapter(new GruposTabAdapter(vpGrupos));
             // The pager is always filled. Only the tab strip is hidden for guides that are not
             // grupable.

@@ -43,7 +43,7 @@ public class ExperienciaPortadaFragment extends GoazFragment implements StoriesP
     @Override
     public void setupViews(View rootView) {
         super.setupViews(rootView);
-        mPortadaImageView = (ImageView) rootView.findViewById(R.id.iv_portada);
+        mPortadaImageView = rootView.findViewById(R.id.iv_portada);
     }
 
     /**
