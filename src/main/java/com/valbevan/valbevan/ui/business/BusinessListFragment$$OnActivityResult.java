@@ -1,5 +1,6 @@
 package com.valbevan.valbevan.ui.business;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import onactivityresult.internal.IOnActivityResult;
@@ -12,7 +13,7 @@ public class BusinessListFragment$$OnActivityResult<T extends BusinessListFragme
     
     @Override
     public boolean onResult(T target, int requestCode, int resultCode, Intent data) {
-        if (requestCode == 410 && resultCode == 1) {
+        if (requestCode == 410 && resultCode == Activity.RESULT_FIRST_USER) {
             target.onFiltroResetResult();
             return true;
         }

@@ -1,5 +1,6 @@
 package com.valbevan.valbevan.ui.business;
 
+import android.app.Activity;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -258,7 +259,7 @@ public abstract class BusinessListFragment<Model> extends GoazPaginableListFragm
     }
 
 
-    @OnActivityResult(resultCodes = 1, requestCode = 410)
+    @OnActivityResult(resultCodes = Activity.RESULT_FIRST_USER, requestCode = 410)
     protected void onFiltroResetResult() {
         mFiltros.clear();
         mostrarFiltros();

@@ -1,5 +1,6 @@
 package com.valbevan.valbevan.ui.goaz.location;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import onactivityresult.internal.IOnActivityResult;
@@ -13,11 +14,11 @@ public class GoazLocationActivity$$OnActivityResult<T extends GoazLocationActivi
   @Override
   public boolean onResult(T host, int requestCode, int resultCode, Intent data) {
     if (requestCode == 240) {
-      if (resultCode == -1) {
+      if (resultCode == Activity.RESULT_OK) {
         host.onGpsResultOn();
         return true;
       }
-      if (resultCode == 0) {
+      if (resultCode == Activity.RESULT_CANCELED) {
         host.onGpsResultOff();
         return true;
       }

@@ -1,6 +1,7 @@
 package com.valbevan.valbevan.ui.goaz.location;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.location.Location;
 
 import androidx.annotation.NonNull;
@@ -152,7 +153,7 @@ public abstract class GoazLocationActivity extends GoazActivity implements EasyP
     }
 
     // Valores obtenidos al hacer el setResult() del diálogo precedente
-    @OnActivityResult(requestCode = 240, resultCodes = -1)
+    @OnActivityResult(requestCode = 240, resultCodes = Activity.RESULT_OK)
     void onGpsResultOn()
     {
         // Runs when request 240 returns RESULT_OK (-1), meaning the user accepted the settings
@@ -167,7 +168,7 @@ public abstract class GoazLocationActivity extends GoazActivity implements EasyP
         }
     }
 
-    @OnActivityResult(requestCode = 240, resultCodes = 0)
+    @OnActivityResult(requestCode = 240, resultCodes = Activity.RESULT_CANCELED)
     void onGpsResultOff()
     {
         // Runs when request 240 returns RESULT_CANCELED (0), meaning the user declined the

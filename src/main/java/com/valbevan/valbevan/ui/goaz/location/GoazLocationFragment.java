@@ -1,5 +1,6 @@
 package com.valbevan.valbevan.ui.goaz.location;
 
+import android.app.Activity;
 import android.location.Location;
 
 import androidx.annotation.NonNull;
@@ -198,7 +199,7 @@ public class GoazLocationFragment extends GoazFragment
     // endregion
 
     //region RESULTADOS
-    @OnActivityResult(requestCode = 240, resultCodes = -1)
+    @OnActivityResult(requestCode = 240, resultCodes = Activity.RESULT_OK)
     void onGpsResultOn()
     {
         // Runs when request 240 returns RESULT_OK (-1). Permission is checked again before
@@ -213,7 +214,7 @@ public class GoazLocationFragment extends GoazFragment
         }
     }
 
-    @OnActivityResult(requestCode = 240, resultCodes = 0)
+    @OnActivityResult(requestCode = 240, resultCodes = Activity.RESULT_CANCELED)
     void onGpsResultOff()
     {
         // Runs when request 240 returns RESULT_CANCELED (0).
