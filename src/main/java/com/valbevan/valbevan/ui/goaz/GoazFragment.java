@@ -428,7 +428,7 @@ public class GoazFragment extends Fragment implements FragmentViewInterface, Bus
     protected final <T extends View> T findViewById(@IdRes int viewId) {
         // -1 is View.NO_ID, so no lookup is made. Before the view exists or after it is destroyed,
         // getView() is null; the exception is logged and null returned.
-        if (viewId == -1) {
+        if (viewId == View.NO_ID) {
             return null;
         }
         T t = null;

@@ -363,7 +363,7 @@ public class ExploradorMapaFragment extends GoazLocationFragment implements Goaz
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // 0 is the id given to mGpsMenuItem in setupToolbarMenu.
-        if (item.getItemId() == 0) {
+        if (item.getItemId() == Menu.NONE) {
             // The camera is centred only when the location engine is running and a last position
             // exists. Otherwise the location request flow is started.
             if (mMapaFragment.isMotorIniciado() && LoginInfoUtils.tieneUltimaLocalizacion(getContext())) {

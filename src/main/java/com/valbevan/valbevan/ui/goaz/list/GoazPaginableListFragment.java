@@ -349,8 +349,8 @@ public abstract class GoazPaginableListFragment<Adapter extends GoazRecyclerView
                 // finishedWork runs.
                 working = true;
 
-                int firstVisibleItem = -1;
-                int lastVisibleItem = -1;
+                int firstVisibleItem = RecyclerView.NO_POSITION;
+                int lastVisibleItem = RecyclerView.NO_POSITION;
 
                 // Any other layout manager leaves both positions at -1, which equals NO_POSITION,
                 // and the method returns below.

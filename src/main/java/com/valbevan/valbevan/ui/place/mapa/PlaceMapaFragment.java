@@ -88,7 +88,7 @@ public class PlaceMapaFragment extends GoazLocationFragment {
         super.setupToolbarMenu(menu);
 
         // The disabled icon appears only when GPS is off and no last location is stored.
-        mGpsMenuItem = menu.add(0, 0, 0, "")
+        mGpsMenuItem = menu.add(Menu.NONE, Menu.NONE, Menu.NONE, "")
                 .setIcon(
                         GpsUtils.isGpsActivado(getContext()) ||
                                 LoginInfoUtils.tieneUltimaLocalizacion(getContext()) ?

@@ -34,8 +34,8 @@ public class TourFotosFragment extends GoazLoadingListFragment<FotosGridAdapter>
     private Producto tour;
 
     /**
-     * Used both as the grid span count and as the first item's span. getItemDecoration passes 3
-     * directly, not this constant.
+     * Used as the grid span count, as the first item's span and as the photo decoration's span
+     * count.
      */
     private static final int NUMERO_COLUMNAS = 3;
 
@@ -86,7 +86,7 @@ public class TourFotosFragment extends GoazLoadingListFragment<FotosGridAdapter>
     @Override
     protected RecyclerView.ItemDecoration getItemDecoration() {
         // 3 dp is converted to pixels for the current density, e.g. 9 px at density 3.0.
-        return new FotosItemDecoration(DimensionUtils.convertDpToPixelInt(3.0f, getContext()), 3);
+        return new FotosItemDecoration(DimensionUtils.convertDpToPixelInt(3.0f, getContext()), NUMERO_COLUMNAS);
     }
 
     @Override
