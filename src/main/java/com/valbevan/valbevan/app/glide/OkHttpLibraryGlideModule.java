@@ -29,7 +29,7 @@ public final class OkHttpLibraryGlideModule extends LibraryGlideModule {
 	/**
 	 * The value is in bytes: 10,485,760.
 	 */
-	private static final int CACHE_MEGABYTES = 10 * 1024 * 1024;  // 10MB
+	private static final int CACHE_BYTES = 10 * 1024 * 1024;  // 10MB
 
 	@Override
 	public void registerComponents(@NonNull Context context, @NonNull Glide glide, Registry registry) {
@@ -46,7 +46,7 @@ public final class OkHttpLibraryGlideModule extends LibraryGlideModule {
 		return new OkHttpClient.Builder()
 				// Its own folder: OkHttp may wipe its cache directory, which must not take Glide's or
 				// other app files with it.
-				.cache(new Cache(new File(context.getCacheDir(), "glide_http"), CACHE_MEGABYTES))
+				.cache(new Cache(new File(context.getCacheDir(), "glide_http"), CACHE_BYTES))
 				.dispatcher(dispatcher)
 				.connectionPool(new ConnectionPool(100, 1, TimeUnit.MINUTES))
 				.followRedirects(true)
