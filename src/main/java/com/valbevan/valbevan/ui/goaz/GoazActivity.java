@@ -71,9 +71,9 @@ public abstract class GoazActivity extends AppCompatActivity implements ViewInte
             watermark.setText("1.0.0" + (DeviceUtils.isHighPerformingDevice(this) ? "High Performing Device" : "Low Performing Device"));
             watermark.setAlpha(0.3f);
             watermark.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
-            FrameLayout.LayoutParams arriba = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            arriba.gravity = Gravity.BOTTOM | GravityCompat.END;
-            ((ViewGroup) findViewById(android.R.id.content)).addView(watermark, arriba);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.gravity = Gravity.BOTTOM | GravityCompat.END;
+            ((ViewGroup) findViewById(android.R.id.content)).addView(watermark, params);
         } catch (Exception e) {
             e.printStackTrace();
         }
