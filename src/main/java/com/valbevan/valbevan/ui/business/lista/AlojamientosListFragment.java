@@ -118,8 +118,8 @@ public class AlojamientosListFragment extends BusinessListFragment<Alojamiento> 
     }
 
     @Override
-    protected void nextPage(int totalPage, int currentPage) {
-        super.nextPage(totalPage, currentPage);
+    protected void nextPage(int limite, int currentPage) {
+        super.nextPage(limite, currentPage);
 
         // Same query as call() but for the requested page. The filters are read again, so a change
         // between pages affects the later pages.

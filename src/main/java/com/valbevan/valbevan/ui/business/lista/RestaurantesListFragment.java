@@ -127,8 +127,8 @@ public class RestaurantesListFragment extends BusinessListFragment<Restaurante> 
     }
 
     @Override
-    protected void nextPage(int totalPage, int currentPage) {
-        super.nextPage(totalPage, currentPage);
+    protected void nextPage(int limite, int currentPage) {
+        super.nextPage(limite, currentPage);
 
         // Same query as call() for the requested page, with the filters and location read again.
         mCall = BusinessClient.getInstance(getContext())

@@ -186,9 +186,9 @@ public class PlacesRegionFragment extends GoazPaginableListFragment<LugaresDesta
 	}
 
 	@Override
-	protected void nextPage(int numero, int tamaño)
+	protected void nextPage(int limite, int pagina)
 	{
-		super.nextPage(numero, tamaño);
+		super.nextPage(limite, pagina);
 	}
 
 	@Override
