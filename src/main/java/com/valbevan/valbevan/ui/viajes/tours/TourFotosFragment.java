@@ -115,10 +115,10 @@ public class TourFotosFragment extends GoazLoadingListFragment<FotosGridAdapter>
     }
 
     @Override
-    public void onFotoClick(Foto url) {
+    public void onFotoClick(Foto foto) {
         // The gallery receives the whole photo list plus the tapped photo's position, so it opens
         // on that photo.
-        addFragment(FotosGaleriaFragment.newInstance(getDefinedAdapter().getItems(), getDefinedAdapter().indexOf(url)));
+        addFragment(FotosGaleriaFragment.newInstance(getDefinedAdapter().getItems(), getDefinedAdapter().indexOf(foto)));
     }
 
     @Override
