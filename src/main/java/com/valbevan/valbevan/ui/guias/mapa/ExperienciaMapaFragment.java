@@ -468,16 +468,16 @@ public class ExperienciaMapaFragment extends GoazLocationFragment implements Gru
 
                 private void setupHeaderRecyclerView(View view) {
                     try {
-                        Grupo grupoGps;
+                        Grupo grupoPrincipal;
 
                         // Listener is attached before any tab is added because adding the first
                         // tab to an empty TabLayout selects it, and that selection has to run
                         // onTabSelected to load group 0 into the list and the map.
                         if (!mExperiencia.isGrupable()) {
-                            grupoGps = mExperiencia.getGrupoPrincipal();
+                            grupoPrincipal = mExperiencia.getGrupoPrincipal();
 
                             RecyclerView recyclerView = view.findViewById(R.id.rv_entradas);
-                            setupRecyclerView(recyclerView, grupoGps);
+                            setupRecyclerView(recyclerView, grupoPrincipal);
                         } else {
                             mGruposTabLayout = view.findViewById(R.id.tl_grupos);
                             mGruposTabLayout.setVisibility(View.VISIBLE);
@@ -535,7 +535,7 @@ public class ExperienciaMapaFragment extends GoazLocationFragment implements Gru
                         if (mLugaresAdapter == null) {
                             ScrollableLinearLayoutManager layoutManager = new ScrollableLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
                             recyclerView.setLayoutManager(layoutManager);
-                            recyclerView.addItemDecoration(new EspacioItemDecoration(DimensionUtils.convertDpToPixelInt(5f, getContext()), LinearLayoutManager.HORIZONTAL));
+                            recyclerView.addItemDecoration(new EspacioItemDecoration(DimensionUtils.convertDpToPixelInt(5f, getContext()), 0));
                             PagerSnapHelper snapHelper = new PagerSnapHelper();
                             snapHelper.attachToRecyclerView(recyclerView);
 
