@@ -482,8 +482,8 @@ public class ExploradorMapaFragment extends GoazLocationFragment implements Goaz
                                         mMapaFragment.resaltarPlace(place);
                                     }
                                 }
-                            } catch (Exception ignored) {
-                                ignored.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }, 0));
 
@@ -500,8 +500,8 @@ public class ExploradorMapaFragment extends GoazLocationFragment implements Goaz
                         });
 
                         mostrarPlaces();
-                    } catch (Exception ignored) {
-                        ignored.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
 
@@ -533,8 +533,8 @@ public class ExploradorMapaFragment extends GoazLocationFragment implements Goaz
                             // block still sets the help overlay for the new page.
                             mMapaFragment.resaltarPlace(mLugaresAdapter.getItem(0));
                         }
-                    } catch (Exception ignored) {
-                        ignored.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     } finally {
                         mostrarAyuda(position == 0);
                     }
