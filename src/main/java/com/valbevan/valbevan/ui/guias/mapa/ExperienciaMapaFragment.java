@@ -86,7 +86,7 @@ public class ExperienciaMapaFragment extends GoazLocationFragment implements Gru
     private String mOrigen;
     private TabLayout mGruposTabLayout;
 
-    private String mRegion;
+    private String mNombreRegion;
 
     public static Fragment lanzar(Fragment targetFragment, final String nombreRegionOrigen) {
         ExperienciaMapaFragment fragment = new ExperienciaMapaFragment();
@@ -107,7 +107,7 @@ public class ExperienciaMapaFragment extends GoazLocationFragment implements Gru
         mExperiencia = ViewModelProviders.of(getTargetFragment()).get(GuiaViewModel.class).getItem();
         mOrigen = getArguments().getString("extra_origen");
         // Falls back to an empty region name when the argument is absent.
-        mRegion = getArguments().getString("extra_nombre_region", "");
+        mNombreRegion = getArguments().getString("extra_nombre_region", "");
     }
 
     @Override

@@ -51,7 +51,7 @@ public class ExperienciaFragment extends GoazFragment implements GoazAppBarLayou
     protected GruposAdapter mTabAdapter;
     private Toolbar mToolbar;
     private GuiaViewModel mGuiaViewModel;
-    protected String mRegion;
+    protected String mNombreRegion;
     private GoazPlacesMapaFragment mMapaFragment;
 
     protected ExperienciaPortadaFragment mPortadaFragment;
@@ -73,7 +73,7 @@ public class ExperienciaFragment extends GoazFragment implements GoazAppBarLayou
         if (getArguments() == null) return;
 
         if (getArguments().containsKey("extra_nombre_region")) {
-            mRegion = getArguments().getString("extra_nombre_region");
+            mNombreRegion = getArguments().getString("extra_nombre_region");
         }
 
         // Saved state wins over the arguments. The guide saved in onSaveInstanceState may be the
@@ -144,7 +144,7 @@ public class ExperienciaFragment extends GoazFragment implements GoazAppBarLayou
     }
 
     private void onMapaClick(View v) {
-        addFragment(ExperienciaMapaFragment.lanzar(this, mRegion));
+        addFragment(ExperienciaMapaFragment.lanzar(this, mNombreRegion));
     }
 
     @Override
