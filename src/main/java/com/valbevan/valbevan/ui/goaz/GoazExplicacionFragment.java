@@ -90,23 +90,22 @@ public class GoazExplicacionFragment extends GoazFragment {
     }
 
     private void setBackground(View view) {
-        ShapeDrawable.ShaderFactory sf1 = new ShapeDrawable.ShaderFactory() {
+        ShapeDrawable.ShaderFactory shaderFactory = new ShapeDrawable.ShaderFactory() {
             @Override
             public Shader resize(int width, int height) {
                 // Vertical gradient that gets darker toward the bottom. The alpha is 0x33 at the
                 // top, 0xe6 at 80% of the height and opaque at the bottom. The factory rebuilds it
                 // on each resize, so for a height of 1000 px the stops fall at 0, 800 and 1000 px.
-                LinearGradient lg1 = new LinearGradient(0, 0, 0, height,
+                return new LinearGradient(0, 0, 0, height,
                         new int[]{0x33000000, 0xe6000000, Color.BLACK},
                         new float[]{0, 0.8f, 1.0f},
                         Shader.TileMode.REPEAT);
-                return lg1;
             }
         };
-        PaintDrawable p = new PaintDrawable();
-        p.setShape(new RectShape());
-        p.setShaderFactory(sf1);
-        view.setBackground(p);
+        PaintDrawable background = new PaintDrawable();
+        background.setShape(new RectShape());
+        background.setShaderFactory(shaderFactory);
+        view.setBackground(background);
     }
 
     @Override
