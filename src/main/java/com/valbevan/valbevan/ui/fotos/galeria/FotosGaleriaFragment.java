@@ -135,8 +135,7 @@ public class FotosGaleriaFragment extends GoazFragment implements FotosListener
 						// page's box.
 						mTextosLayout.setVisibility(View.GONE);
 
-						Foto foto = mAdapter.getFoto(position);
-						mostrarTextos(foto);
+						mostrarTextos(mAdapter.getFoto(position));
 					}
 					catch(Exception e)
 					{
@@ -153,8 +152,7 @@ public class FotosGaleriaFragment extends GoazFragment implements FotosListener
 			}
 			else
 			{
-				Foto foto = mAdapter.getFoto(0);
-				mostrarTextos(foto);
+				mostrarTextos(mAdapter.getFoto(0));
 			}
 		}
 		catch(Exception e)
