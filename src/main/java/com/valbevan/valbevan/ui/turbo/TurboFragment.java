@@ -193,7 +193,7 @@ public class TurboFragment extends GoazFragment {
 
 			Timber.i("Obteniendo ruta para tipo de perfil %s", profile);
 
-			MapboxDirections mapboxDirections = MapBoxUtils.obtenerRuta(profile, Point.fromLngLat(mPlaceInicial.getLongitud(), mPlaceInicial.getLatitud()), Point.fromLngLat(mPlaceFinal.getLongitud(), mPlaceFinal.getLatitud()), null, new Callback<DirectionsResponse>() {
+			return MapBoxUtils.obtenerRuta(profile, Point.fromLngLat(mPlaceInicial.getLongitud(), mPlaceInicial.getLatitud()), Point.fromLngLat(mPlaceFinal.getLongitud(), mPlaceFinal.getLatitud()), null, new Callback<DirectionsResponse>() {
 				@Override
 				public void onResponse(@NonNull Call<DirectionsResponse> call, @NonNull Response<DirectionsResponse> response) {
 
@@ -319,8 +319,6 @@ public class TurboFragment extends GoazFragment {
 					}
 				}
 			});
-
-			return mapboxDirections;
 
 		} catch (Exception e) {
 			e.printStackTrace();
