@@ -89,11 +89,11 @@ public abstract class GoazLocationActivity extends GoazActivity implements EasyP
                     .addLocationRequest(getLocationRequest())
                     .setAlwaysShow(true);
             Task<LocationSettingsResponse> task = mSettingsClient.checkLocationSettings(builder.build());
-            task.addOnCompleteListener(task1 -> {
+            task.addOnCompleteListener(completedTask -> {
                 try {
                     // getResult rethrows a failed check as ApiException. The response itself is
                     // not used.
-                    LocationSettingsResponse response = task1.getResult(ApiException.class);
+                    LocationSettingsResponse response = completedTask.getResult(ApiException.class);
                     // Todas las settings necesarias están satisfechas...
                     onLocalizacionActivada();
                 }

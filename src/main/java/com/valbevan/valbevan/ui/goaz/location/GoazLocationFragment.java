@@ -82,10 +82,10 @@ public class GoazLocationFragment extends GoazFragment
                     .addLocationRequest(getLocationRequest())
                     .setAlwaysShow(true);
             Task<LocationSettingsResponse> task = mSettingsClient.checkLocationSettings(builder.build());
-            task.addOnCompleteListener(task1 -> {
+            task.addOnCompleteListener(completedTask -> {
                 try {
                     // The result is discarded. A failed check is thrown as ApiException.
-                    task1.getResult(ApiException.class);
+                    completedTask.getResult(ApiException.class);
                     // Todas las settings necesarias están satisfechas...
                     onLocalizacionActivada();
                 }
