@@ -77,9 +77,9 @@ public class TurboFragment extends GoazFragment {
 	public void setupListeners(View view) {
 		super.setupListeners(view);
 
-		setOnClickListener(view, R.id.btn_iniciar, view1 -> onIniciarClick(view1));
+		setOnClickListener(view, R.id.btn_iniciar, v -> onIniciarClick(v));
 
-		setOnClickListener(view, R.id.btn_cancelar, view1 -> onCancelClick(view1));
+		setOnClickListener(view, R.id.btn_cancelar, v -> onCancelClick(v));
 
 		mModoRadioGroup.setOnCheckedChangeListener((group, checkedId) -> onModoChecked(group, checkedId));
 
