@@ -37,7 +37,7 @@ public class SplashActivityTest {
     @Test
     public void splashThenHomeWithOneTimeExplanationPerTab() {
         List<Activity> creadas = new ArrayList<>();
-        ((Application) RuntimeEnvironment.getApplication()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity a, Bundle b) { creadas.add(a); }
             public void onActivityStarted(Activity a) { }
             public void onActivityResumed(Activity a) { }
