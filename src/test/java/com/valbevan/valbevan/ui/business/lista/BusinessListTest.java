@@ -60,7 +60,7 @@ public class BusinessListTest {
 
     public static List<String> names(BusinessListFragment<?> f) {
         List<String> out = new ArrayList<>();
-        for (Object b : ((BusinessAdapter<?>) rv(f).getAdapter()).getItems()) out.add(((Business) b).getNombre());
+        for (Business b : ((BusinessAdapter<?>) rv(f).getAdapter()).getItems()) out.add(b.getNombre());
         return out;
     }
 
