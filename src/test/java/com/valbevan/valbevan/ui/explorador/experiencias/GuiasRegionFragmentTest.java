@@ -22,8 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
-import java.util.List;
-
 import standin.AppHost;
 
 import static com.valbevan.valbevan.ui.explorador.experiencias.GuiasPasos.*;
@@ -141,8 +139,7 @@ public class GuiasRegionFragmentTest {
 
     private static int pedidos(String parte) {
         int n = 0;
-        List<String> todos = AppHost.server().requests();
-        for (String r : todos) if (r.contains(PEDIDO) && r.contains(parte)) n++;
+        for (String r : AppHost.server().requests()) if (r.contains(PEDIDO) && r.contains(parte)) n++;
         return n;
     }
 }
