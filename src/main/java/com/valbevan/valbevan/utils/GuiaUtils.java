@@ -204,10 +204,10 @@ public class GuiaUtils {
     /**
      * Rellenar el componente con la imagen y el texto para representar la puntuación recibida
      * @param item
-     * @param imgFeedback
+     * @param ratingFeedback
      * @param txtFeedback
      */
-    public static void rellenarFeedbackPuntuacion(FeedbackItem item, MaterialRatingBar imgFeedback, TextView txtFeedback) {
+    public static void rellenarFeedbackPuntuacion(FeedbackItem item, MaterialRatingBar ratingFeedback, TextView txtFeedback) {
         switch (item.getPuntuacion()) {
             default:
             case 3:
@@ -226,8 +226,8 @@ public class GuiaUtils {
         // The bar gets as many stars as the score, all of them filled. A score outside 1 to 5
         // still sets the bar from the raw value, e.g. 0 gives no stars, while the text falls back
         // to neutral.
-        imgFeedback.setNumStars(item.getPuntuacion());
-        imgFeedback.setRating(item.getPuntuacion());
+        ratingFeedback.setNumStars(item.getPuntuacion());
+        ratingFeedback.setRating(item.getPuntuacion());
     }
 
     public static boolean tieneFotoLocales(Experiencia experiencia) {
