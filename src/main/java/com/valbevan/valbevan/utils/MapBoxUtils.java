@@ -21,6 +21,7 @@ import com.mapbox.api.directions.v5.MapboxDirections;
 import com.mapbox.api.directions.v5.models.DirectionsResponse;
 import com.mapbox.api.directions.v5.models.DirectionsRoute;
 import com.mapbox.api.staticmap.v1.MapboxStaticMap;
+import com.mapbox.core.constants.Constants;
 import com.mapbox.geojson.LineString;
 import com.mapbox.geojson.Point;
 import com.mapbox.mapboxsdk.annotations.PolylineOptions;
@@ -50,7 +51,7 @@ public class MapBoxUtils {
         // The precision 6 must match the precision the geometry was encoded with. Decoding with
         // the wrong precision scales every coordinate by a power of ten and puts the line in the
         // wrong place.
-        List<Point> listaPoints = LineString.fromPolyline(ruta.geometry(), 6).coordinates();
+        List<Point> listaPoints = LineString.fromPolyline(ruta.geometry(), Constants.PRECISION_6).coordinates();
         Timber.i("Tamaño de posiciones de la ruta: %s", listaPoints.size());
         // Point keeps longitude first and LatLng takes latitude first, so each axis is read by
         // name.
