@@ -138,8 +138,8 @@ public class ViewUtils {
      */
     public static void collapse(final View view) {
         final ViewGroup.LayoutParams lp = view.getLayoutParams();
-        int finalHeight = view.getHeight();
-        ValueAnimator mAnimator = ValueAnimator.ofInt(finalHeight, 0);
+        int prevHeight = view.getHeight();
+        ValueAnimator mAnimator = ValueAnimator.ofInt(prevHeight, 0);
         mAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationEnd(final Animator animator) {
