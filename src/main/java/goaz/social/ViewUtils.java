@@ -207,7 +207,7 @@ public class ViewUtils {
      * The outline rectangle is fixed at construction and does not follow later size changes of the
      * view.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     static class ShadowOutline extends ViewOutlineProvider {
         int width, height;
 
@@ -226,7 +226,7 @@ public class ViewUtils {
     public static void setProgressBarTint(ProgressBar progressBar, @ColorRes int resColor) {
         // Below API 21 the indeterminate drawable is tinted through a DrawableCompat wrapper and
         // set back.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Drawable mDrawable = progressBar.getIndeterminateDrawable();
             mDrawable = DrawableCompat.wrap(mDrawable);
             DrawableCompat.setTint(mDrawable, ContextCompat.getColor(progressBar.getContext(), resColor));
