@@ -243,8 +243,8 @@ public class ViewUtils {
      * instead of tinting. Since -1 is also opaque white (0xFFFFFFFF), white cannot be applied
      * here.
      */
-    public static void setTintViewCompoundDrawables(@ColorInt int color, TextView editText) {
-        Drawable[] drawables = editText.getCompoundDrawables();
+    public static void setTintViewCompoundDrawables(@ColorInt int color, TextView textView) {
+        Drawable[] drawables = textView.getCompoundDrawables();
 
         if (drawables == null) return;
 
@@ -263,8 +263,8 @@ public class ViewUtils {
      * -1 clears the filter on every drawable. Any other color tints only the one at index and
      * leaves the rest untouched.
      */
-    public static void setTintViewCompoundDrawables(@ColorInt int color, TextView editText, int index) {
-        Drawable[] drawables = editText.getCompoundDrawables();
+    public static void setTintViewCompoundDrawables(@ColorInt int color, TextView textView, int index) {
+        Drawable[] drawables = textView.getCompoundDrawables();
 
         if (drawables == null) return;
 
