@@ -142,17 +142,17 @@ public class StringUtils {
      * "2.5M", while exactly 1,000,000 gives "1000k".
      */
     public static String getShortenedDecimal(int valor) {
-        String formatos = "";
+        String sufijo = "";
         Float v = (float) valor;
         if (v > 1000) {
             v = v / 1000;
             if (v > 1000) {
                 //entonces convertir a millones
                 v = v / 1000;
-                formatos = "M";
+                sufijo = "M";
             } else {
                 //entonces convertir a miles
-                formatos = "k";
+                sufijo = "k";
             }
         }
         // The default locale sets the separators, which decides whether the comma or the period
@@ -162,8 +162,7 @@ public class StringUtils {
 
         formato.setMaximumFractionDigits(2);
         formato.setMinimumFractionDigits(0);
-        formatos = formato.format(v) + formatos;
-        return formatos;
+        return formato.format(v) + sufijo;
 
     }
 }
