@@ -54,9 +54,9 @@ public class InfluenciaUsuarioImageView extends FrameLayout {
         usuarioImageView = new UsuarioImageView(getContext());
         // Insets the photo 4 dp on every side (8 px at density 2.0), leaving the ring, added first
         // and drawn beneath, visible around it.
-        int padding = DimensionUtils.convertDpToPixelInt(4, getContext());
+        int margin = DimensionUtils.convertDpToPixelInt(4, getContext());
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        params.setMargins(padding, padding, padding, padding);
+        params.setMargins(margin, margin, margin, margin);
         addView(usuarioImageView, params);
     }
 
