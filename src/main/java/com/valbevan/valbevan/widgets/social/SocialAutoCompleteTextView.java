@@ -163,8 +163,8 @@ public class SocialAutoCompleteTextView extends AppCompatMultiAutoCompleteTextVi
     if (attrs != null) {
       TypedArray array = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.ExpandableTextView, 0, 0);
       try {
-        if (array.getBoolean(0, true)) initHashtagAdapter(context);
-        if (array.getBoolean(0, true)) initMentionAdapter(context);
+        if (array.getBoolean(R.styleable.ExpandableTextView_hideExpandView, true)) initHashtagAdapter(context);
+        if (array.getBoolean(R.styleable.ExpandableTextView_hideExpandView, true)) initMentionAdapter(context);
       } finally {
         array.recycle();
       }
