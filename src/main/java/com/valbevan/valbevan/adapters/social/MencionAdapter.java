@@ -124,6 +124,6 @@ public class MencionAdapter extends SocialAdapter<UsuarioBase, MencionAdapter.Me
     }
 
     public interface MencionListener {
-        void onUsuarioClick(String usuario);
+        void onUsuarioClick(String slugname);
     }
 }
