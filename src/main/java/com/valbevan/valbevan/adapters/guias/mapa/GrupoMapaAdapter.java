@@ -273,8 +273,7 @@ public class GrupoMapaAdapter extends RecyclerView.Adapter<GoazViewHolder> {
                                 placeLocation.setLongitude(entrada.getLongitud());
                                 // distanceTo returns metres, which DistanceUtils.formatDist turns
                                 // into display text.
-                                final float distance = placeLocation.distanceTo(mUltimaPosicion);
-                                distancia.setText(DistanceUtils.formatDist(distance));
+                                distancia.setText(DistanceUtils.formatDist(placeLocation.distanceTo(mUltimaPosicion)));
                                 distancia.setVisibility(View.VISIBLE);
                             } else {
                                 // INVISIBLE rather than GONE keeps the row layout the same whether
