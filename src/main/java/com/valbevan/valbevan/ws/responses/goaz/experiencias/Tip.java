@@ -69,7 +69,7 @@ public class Tip implements android.os.Parcelable {
         String IMPRESCINDIBLE = "must";
         String COMENTARIO_PERSONAL = "personal";
         String CONSEJO = "advice";
-        String INFO_PERSONAL = "informative";
+        String DATO_INFORMATIVO = "informative";
         String PRECIO = "price";
         String DURACION = "duration";
         String TELEFONO = "phone";

@@ -137,7 +137,7 @@ public class Tips implements android.os.Parcelable, GoazCleaning {
             return Tip.TIPO.CONSEJO;
         }
         if (tieneDatosInformativos() && datosInformativos.contains(tip)) {
-            return Tip.TIPO.INFO_PERSONAL;
+            return Tip.TIPO.DATO_INFORMATIVO;
         }
         if (tienePrecio() && precios.contains(tip)) {
             return Tip.TIPO.PRECIO;
