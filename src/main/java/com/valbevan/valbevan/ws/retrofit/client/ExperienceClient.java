@@ -259,10 +259,10 @@ public class ExperienceClient extends GoazClient<ApiExperience> {
         return mRetrofit.order(idExperience, idDia, json);
     }
 
-    public Call<ResponseWrapper<Empty>> orderCoverPhotos(int idExperience, int[] idEntradas) {
+    public Call<ResponseWrapper<Empty>> orderCoverPhotos(int idExperience, int[] idFotos) {
         JsonObject json = new JsonObject();
         JsonArray array = new JsonArray();
-        for (int id : idEntradas) {
+        for (int id : idFotos) {
             array.add(id);
         }
         json.add("order", array);
