@@ -345,15 +345,15 @@ public class GoazCallback<T> implements Callback<ResponseWrapper<T>>, GoazCallba
 	 * Returns the shown snackbar, or null if the context is gone or is not an Activity.
 	 */
 	@SuppressWarnings({"unchecked", "WeakerAccess"})
-	protected@Nullable Snackbar onContentNotExist(@StringRes int resRes, boolean addAction, int duration) {
+	protected@Nullable Snackbar onContentNotExist(@StringRes int message, boolean addAction, int duration) {
 		try {
 
 			Activity activity = (Activity) context.get();
-			final Snackbar snackbar = Snackbar.make(activity.getWindow().getDecorView().findViewById(android.R.id.content), resRes, duration);
+			final Snackbar snackbar = Snackbar.make(activity.getWindow().getDecorView().findViewById(android.R.id.content), message, duration);
 			Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
 			snackbarLayout.setBackground(activity.getResources().getDrawable(R.drawable.snackbar_layout_material));
 			TextView tv = snackbar.getView().findViewById(R.id.snackbar_text);
-			tv.setText(resRes);
+			tv.setText(message);
 			tv.setTextColor(ContextCompat.getColor(context.get(), R.color.white));
 
 			// With the exit action the text is aligned to the start, leaving room for the button.
@@ -380,17 +380,17 @@ public class GoazCallback<T> implements Callback<ResponseWrapper<T>>, GoazCallba
 		return null;
 	}
 
-	private void onBlocked(@StringRes int resRes){
+	private void onBlocked(@StringRes int message){
 		try {
 			Activity activity = (Activity) context.get();
 			final Snackbar snackbar = Snackbar.make(
 					activity.getWindow().getDecorView().findViewById(android.R.id.content),
-					resRes,
+					message,
 					Snackbar.LENGTH_LONG);
 			Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
 			snackbarLayout.setBackground(activity.getResources().getDrawable(R.drawable.snackbar_layout_material));
 			TextView tv = snackbar.getView().findViewById(R.id.snackbar_text);
-			tv.setText(resRes);
+			tv.setText(message);
 			tv.setTextColor(ContextCompat.getColor(context.get(), R.color.white));
 			tv.setGravity(Gravity.CENTER);
 			snackbar.show();
