@@ -43,18 +43,18 @@ public class ViatorClient extends GoazClient<ApiViator>
     {
         // With SimpleDateFormat, "yyy" still prints the full year because only two letters
         // truncate it. Locale.US keeps the digits ASCII whatever the device locale.
-        SimpleDateFormat date = new SimpleDateFormat("yyy-MM-dd", Locale.US);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyy-MM-dd", Locale.US);
         Calendar calendar = Calendar.getInstance();
 
         JsonObject jsonObject = new JsonObject();
 
         try
         {
-            jsonObject.addProperty("startDate", date.format(calendar.getTime()));
+            jsonObject.addProperty("startDate", dateFormat.format(calendar.getTime()));
             // The end date is formatted after the calendar moves 30 days past today. Formatting
             // the start first is what makes the window today to today+30.
             calendar.add(Calendar.DAY_OF_YEAR, 30);
-            jsonObject.addProperty("endDate", date.format(calendar.getTime()));
+            jsonObject.addProperty("endDate", dateFormat.format(calendar.getTime()));
             jsonObject.addProperty("sortOrder", orden.name());
             jsonObject.addProperty("destId", destinationId);
             jsonObject.addProperty("currencyCode", codigoMoneda(Locale.getDefault()));
