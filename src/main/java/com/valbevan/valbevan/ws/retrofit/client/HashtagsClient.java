@@ -36,8 +36,7 @@ public class HashtagsClient extends GoazClient<ApiHashtags> {
 		}
 		// A cleaned query of exactly one character uses strict mode. Any other length, including
 		// zero, uses default mode.
-		String modoEncontrado = query.length() == 1 ? Mode.STRICT : Mode.DEFAULT;
-		return mRetrofit.find(query, modoEncontrado, size, page);
+		return mRetrofit.find(query, query.length() == 1 ? Mode.STRICT : Mode.DEFAULT, size, page);
 	}
 
 	public Call<ResponseWrapper<Paginable<Guardado>>> content(@NonNull String tag, int page, int size) {

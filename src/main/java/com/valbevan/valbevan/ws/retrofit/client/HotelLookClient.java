@@ -51,7 +51,6 @@ public class HotelLookClient extends GoazClient<ApiHotelLook> {
 	 */
 	public Call<ArrayList<Comodidad>> getTipoComodidadesHotel() {
 		// Para manejar las devoluciones del servidor en el idioma seleccionado por la App.
-		String idioma = Locale.getDefault().getLanguage();
-		return mRetrofit.getComodidades(idioma);
+		return mRetrofit.getComodidades(Locale.getDefault().getLanguage());
 	}
 }
