@@ -151,7 +151,7 @@ public class UserClient extends GoazClient<ApiUser>
         if (object instanceof String)
             return getInfoUsuario(String.valueOf(object));
         else
-            return getInfoUsuario(Integer.valueOf(String.valueOf(object)).intValue());
+            return getInfoUsuario(Integer.parseInt(String.valueOf(object)));
     }
 
     /**
@@ -229,7 +229,7 @@ public class UserClient extends GoazClient<ApiUser>
      */
     public Call<ResponseWrapper<Usuario>> subirImagenUsuario(File archivo)
     {
-        String jsonData = "{\"id\": \"" + String.valueOf(0) + "\"}";
+        String jsonData = "{\"id\": \"0\"}";
 
         // The field name is always profile_image, the filename goaz.jpg and the type image/jpg,
         // whatever format the file has.
