@@ -620,7 +620,6 @@ public class Experiencia implements Parcelable, GoazCleaning {
      * only when Grupo.add reports that the entry was added.
      */
     public void addEntrada(Grupo grupo, Entrada entrada) {
-        ArrayList<Grupo> grupos = getGrupos();
         Grupo g = grupos.get(grupos.indexOf(grupo));
         if (g.add(entrada)) {
             numeroEntradas++;
