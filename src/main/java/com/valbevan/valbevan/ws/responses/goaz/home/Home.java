@@ -31,9 +31,7 @@ public class Home extends ItemPagina {
      * NullPointerException.
      */
     public int getTotal() {
-        int total = 0;
-        total += experiencias.size();
-        return total + postales.size() + banners.size();
+        return experiencias.size() + postales.size() + banners.size();
     }
 
     /**
