@@ -143,11 +143,7 @@ public class Postal extends ItemPagina implements Parcelable, GoazCleaning, Goaz
     }
 
     public int getNumeroFotos() {
-        int numero = 0;
-        if (fotos != null) {
-            numero = fotos.size();
-        }
-        return numero;
+        return fotos != null ? fotos.size() : 0;
     }
 
     public void setLikesCount(Integer likesCount) {
