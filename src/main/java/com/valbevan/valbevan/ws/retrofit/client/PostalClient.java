@@ -154,8 +154,8 @@ public class PostalClient extends GoazClient<ApiPostal> {
 		return mRetrofit.getComments(id, time);
 	}
 
-	public Call<ResponseWrapper<Empty>> deleteComment(int postal, int id) {
-		return mRetrofit.deleteComment(postal, id);
+	public Call<ResponseWrapper<Empty>> deleteComment(int postal, int idComentario) {
+		return mRetrofit.deleteComment(postal, idComentario);
 	}
 
 	public Call<ResponseWrapper<Boolean>> unLike(int postal) {
