@@ -310,13 +310,13 @@ public class UserClient extends GoazClient<ApiUser>
 
     public Call<ResponseWrapper<Paginable<ExperienciaFeed>>> getExperiencesFromUser(int id, int size, int page)
     {
-        // Defaults to the "small" thumbnail size and excludes no experience.
+        // Defaults to the "small" representation and excludes no experience.
         return mRetrofit.getExperiencesFromUser(id, size, page, "small", null);
     }
 
-    public Call<ResponseWrapper<Paginable<ExperienciaFeed>>> getExperiencesFromUser(int id, int size, int page, String thumbnailSize, @Nullable String excludeId)
+    public Call<ResponseWrapper<Paginable<ExperienciaFeed>>> getExperiencesFromUser(int id, int size, int page, String representation, @Nullable String excludeId)
     {
-        return mRetrofit.getExperiencesFromUser(id, size, page, thumbnailSize, excludeId);
+        return mRetrofit.getExperiencesFromUser(id, size, page, representation, excludeId);
     }
 
     public Call<ResponseWrapper<Paginable<UsuarioBase>>> find(String text, int size, int page)
