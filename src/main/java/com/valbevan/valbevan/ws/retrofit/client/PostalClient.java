@@ -121,11 +121,11 @@ public class PostalClient extends GoazClient<ApiPostal> {
 	 * Only the first optional string is sent, and only when it is non-empty. Any extra arguments
 	 * are dropped.
 	 */
-	public Call<ResponseWrapper<Empty>> report(int id, int choice, String... strings) {
+	public Call<ResponseWrapper<Empty>> report(int id, int choice, String... explicacion) {
 		JsonObject metadata = new JsonObject();
 		metadata.addProperty("choice", choice);
-		if (strings.length > 0 && !TextUtils.isEmpty(strings[0])) {
-			metadata.addProperty("text", strings[0]);
+		if (explicacion.length > 0 && !TextUtils.isEmpty(explicacion[0])) {
+			metadata.addProperty("text", explicacion[0]);
 		}
 		return mRetrofit.report(id, metadata);
 	}
