@@ -274,8 +274,8 @@ public class GuiasRegionFragment extends GoazPaginableListFragment<GuiasAdapter,
     }
 
     @Override
-    protected void nextPage(int itemCount, int page) {
-        super.nextPage(itemCount, page);
+    protected void nextPage(int limite, int page) {
+        super.nextPage(limite, page);
 
         ExploreClient.getInstance(getContext())
                 .getExperiences(mRegion,
