@@ -93,7 +93,7 @@ public abstract class GoazLocationActivity extends GoazActivity implements EasyP
                 try {
                     // getResult rethrows a failed check as ApiException. The response itself is
                     // not used.
-                    LocationSettingsResponse response = completedTask.getResult(ApiException.class);
+                    completedTask.getResult(ApiException.class);
                     // Todas las settings necesarias están satisfechas...
                     onLocalizacionActivada();
                 }
