@@ -258,12 +258,12 @@ public class ExperienciaFragment extends GoazFragment implements GoazAppBarLayou
                     }
 
                     @Override
-                    public void onFinished(boolean enLinea) {
-                        super.onFinished(enLinea);
+                    public void onFinished(boolean success) {
+                        super.onFinished(success);
 
-                        // When enLinea is false, the experiencia is reported as removed and the
+                        // When success is false, the experiencia is reported as removed and the
                         // screen closes without rendering.
-                        if (!enLinea) {
+                        if (!success) {
                             SnackBarUtils.showSnackBar(getActivity(), getString(R.string.experiencia_eliminada));
                             popFragment();
                             return;
