@@ -118,15 +118,15 @@ public class AlojamientosListFragment extends BusinessListFragment<Alojamiento> 
     }
 
     @Override
-    protected void nextPage(int limite, int currentPage) {
-        super.nextPage(limite, currentPage);
+    protected void nextPage(int limite, int pagina) {
+        super.nextPage(limite, pagina);
 
         // Same query as call() but for the requested page. The filters are read again, so a change
         // between pages affects the later pages.
         mCall = BusinessClient.getInstance(getContext())
                 .getAlojamientos(mRegion,
                         getFiltroPrecio(), getFiltroCategorias(),
-                        Paginable.PAGE_DEFAULT_SIZE, currentPage);
+                        Paginable.PAGE_DEFAULT_SIZE, pagina);
         mCall.enqueue(callback);
     }
 

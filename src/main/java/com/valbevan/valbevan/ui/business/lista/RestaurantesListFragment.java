@@ -127,15 +127,15 @@ public class RestaurantesListFragment extends BusinessListFragment<Restaurante> 
     }
 
     @Override
-    protected void nextPage(int limite, int currentPage) {
-        super.nextPage(limite, currentPage);
+    protected void nextPage(int limite, int pagina) {
+        super.nextPage(limite, pagina);
 
         // Same query as call() for the requested page, with the filters and location read again.
         mCall = BusinessClient.getInstance(getContext())
                 .getRestaurantes(mRegion,
                         getFiltroPrecio(), mHasDelivery,
                         LoginInfoUtils.getUltimaLocalizacion(getContext()),
-                        Paginable.PAGE_DEFAULT_SIZE, currentPage);
+                        Paginable.PAGE_DEFAULT_SIZE, pagina);
         mCall.enqueue(callback);
     }
 
