@@ -44,8 +44,7 @@ public class AlojamientosListFragment extends BusinessListFragment<Alojamiento> 
         super.onAttach(context);
         // Only a host that listens to back stack changes is registered; any other host is ignored.
         if (context instanceof FragmentManager.OnBackStackChangedListener) {
-            FragmentManager.OnBackStackChangedListener listener = (FragmentManager.OnBackStackChangedListener) context;
-            addOnBackStatesChangeListener(listener);
+            addOnBackStatesChangeListener((FragmentManager.OnBackStackChangedListener) context);
         }
     }
 

@@ -45,8 +45,7 @@ public class RestaurantesListFragment extends BusinessListFragment<Restaurante> 
     public void onAttach(Context context) {
         super.onAttach(context);
         if (context instanceof FragmentManager.OnBackStackChangedListener) {
-            FragmentManager.OnBackStackChangedListener listener = (FragmentManager.OnBackStackChangedListener) context;
-            addOnBackStatesChangeListener(listener);
+            addOnBackStatesChangeListener((FragmentManager.OnBackStackChangedListener) context);
         }
     }
 
