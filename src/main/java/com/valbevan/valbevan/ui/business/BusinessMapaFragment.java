@@ -269,8 +269,8 @@ public class BusinessMapaFragment extends GoazLocationFragment implements Busine
                 public Object instantiateItem(@NonNull ViewGroup container, int position) {
                     View view = null;
                     // With a single business only the list page is shown
-                    int tipo = mBusiness != null ? 1 : position;
-                    switch (tipo){
+                    int pagina = mBusiness != null ? 1 : position;
+                    switch (pagina){
                         case 0:{
                             view = LayoutInflater.from(getContext()).inflate(R.layout.item_busines_portada, null);
                             boolean esRestaurantes = isRestaurantBussines();
@@ -296,7 +296,7 @@ public class BusinessMapaFragment extends GoazLocationFragment implements Busine
                 @Override
                 public int getCount() {
                     // List mode has cover plus list; single mode has only the list page, which is
-                    // why instantiateItem forces tipo 1.
+                    // why instantiateItem forces page 1.
                     return mBusiness != null ? 1 : 2;
                 }
 
