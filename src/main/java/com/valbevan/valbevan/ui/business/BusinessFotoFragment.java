@@ -123,18 +123,18 @@ public class BusinessFotoFragment extends GoazFragment implements View.OnClickLi
      * click listener and arrow are all removed, so the description stays static.
      */
     @Override
-    public void isTextExpandible(boolean b) {
+    public void isTextExpandible(boolean expandible) {
         // Touches go through mGestureDetector, which is built in onViewCreated.
-        mDescripcionTextView.setOnTouchListener(b?new View.OnTouchListener() {
+        mDescripcionTextView.setOnTouchListener(expandible?new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 return mGestureDetector.onTouchEvent(event);
             }
         }:null);
         mDescripcionTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                0, b ? R.drawable.ic_arrow_up_white : 0, 0, 0);
+                0, expandible ? R.drawable.ic_arrow_up_white : 0, 0, 0);
 
-        mDescripcionTextView.setOnClickListener(b ? this : null);
+        mDescripcionTextView.setOnClickListener(expandible ? this : null);
 
     }
     private void setupGestureDetector() {
