@@ -57,7 +57,7 @@ public class GoazApp extends MultiDexApplication implements LifecycleObserver {
         // The Hunter handler is installed before any Timber tree is planted. Hunter output sent
         // before setupTimber finishes (including setupTimber's own ParameterPrinter line) goes
         // through Timber with no tree yet, so Timber discards it.
-        setupHugo();
+        setupHunter();
         // The tree must be planted before the setup steps below so that their Timber.d messages
         // reach it.
         setupTimber();
@@ -139,7 +139,7 @@ public class GoazApp extends MultiDexApplication implements LifecycleObserver {
         });
     }
 
-    private void setupHugo() {
+    private void setupHunter() {
         // All Hunter output is forwarded to Timber.d with a "HunterLogger:" prefix, so it obeys
         // whatever tree is planted.
         HunterLoggerHandler.installLogImpl(new HunterLoggerHandler() {
