@@ -121,7 +121,7 @@ public class PlaceMapaFragment extends GoazLocationFragment {
 
             mMapaFragment.setConfiguracion(ConfiguracionMapa.newBuilder()
                     .setCentro(new LatLng(mPlace.getLatitud(), mPlace.getLongitud()))
-                    .setZoom(14.0)
+                    .setZoom(ConfiguracionMapa.ZOOM_DEFECTO)
                     .setMotorLocalizacion(true)
                     .setComponenteLocalizacion(true)
                     .modoInteractuable()
