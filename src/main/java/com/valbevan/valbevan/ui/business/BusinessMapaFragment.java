@@ -380,7 +380,7 @@ public class BusinessMapaFragment extends GoazLocationFragment implements Busine
                                 }catch(Exception e){
                                     e.printStackTrace();
                                 }
-                            }, 0));
+                            }, RecyclerView.SCROLL_STATE_IDLE));
 
                             // While the cover is the current page, the first touch on the list
                             // only switches to the list page and is consumed.

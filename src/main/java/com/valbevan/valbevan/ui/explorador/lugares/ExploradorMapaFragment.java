@@ -485,7 +485,7 @@ public class ExploradorMapaFragment extends GoazLocationFragment implements Goaz
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                        }, 0));
+                        }, RecyclerView.SCROLL_STATE_IDLE));
 
                         rv.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
                             @Override

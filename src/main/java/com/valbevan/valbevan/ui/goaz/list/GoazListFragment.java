@@ -93,7 +93,7 @@ public abstract class GoazListFragment<Adapter extends RecyclerView.Adapter> ext
 
             } else {
                 new PagerSnapHelper().attachToRecyclerView(mRecyclerView);
-                mRecyclerView.addOnScrollListener(new MiddleItemFinder((LinearLayoutManager) mRecyclerView.getLayoutManager(), position -> onMiddleItemtSelected(position), 0));
+                mRecyclerView.addOnScrollListener(new MiddleItemFinder((LinearLayoutManager) mRecyclerView.getLayoutManager(), position -> onMiddleItemtSelected(position), RecyclerView.SCROLL_STATE_IDLE));
             }
         }
 

@@ -91,7 +91,7 @@ public abstract class GoazLoadingListFragment<Adapter extends RecyclerView.Adapt
                 } else {
                     new PagerSnapHelper().attachToRecyclerView(mRecyclerView);
 
-                    mRecyclerView.addOnScrollListener(new MiddleItemFinder((LinearLayoutManager) mRecyclerView.getLayoutManager(), position -> onMiddleItemtSelected(position), 0));
+                    mRecyclerView.addOnScrollListener(new MiddleItemFinder((LinearLayoutManager) mRecyclerView.getLayoutManager(), position -> onMiddleItemtSelected(position), RecyclerView.SCROLL_STATE_IDLE));
                 }
 
 
@@ -143,7 +143,7 @@ public abstract class GoazLoadingListFragment<Adapter extends RecyclerView.Adapt
                     // Skipped when the snap setup above already attached a helper and its finder.
                     new PagerSnapHelper().attachToRecyclerView(mRecyclerView);
 
-                    mRecyclerView.addOnScrollListener(new MiddleItemFinder((LinearLayoutManager) mRecyclerView.getLayoutManager(), position -> onMiddleItemtSelected(position), 0));
+                    mRecyclerView.addOnScrollListener(new MiddleItemFinder((LinearLayoutManager) mRecyclerView.getLayoutManager(), position -> onMiddleItemtSelected(position), RecyclerView.SCROLL_STATE_IDLE));
                 }
 
 

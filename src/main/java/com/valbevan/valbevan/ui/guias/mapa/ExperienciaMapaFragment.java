@@ -573,7 +573,7 @@ public class ExperienciaMapaFragment extends GoazLocationFragment implements Gru
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                    }, 0)
+                                    }, RecyclerView.SCROLL_STATE_IDLE)
                             );
 
                             recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
