@@ -36,9 +36,9 @@ public class TurboActivity extends GoazLocationActivity implements TurboFragment
 	 * The extras are read later in onAttachFragment. Both must be present: the map configuration
 	 * is dereferenced without a null check.
 	 */
-	public static void lanzar(Context contexto, Place placeInicial, ConfiguracionMapa configuracionMapa) {
+	public static void lanzar(Context contexto, Place placeFinal, ConfiguracionMapa configuracionMapa) {
 		contexto.startActivity(new Intent(contexto, TurboActivity.class)
-				.putExtra("extra_place", placeInicial)
+				.putExtra("extra_place", placeFinal)
 				.putExtra("extra_configuracion_mapa", configuracionMapa));
 	}
 
